@@ -1,0 +1,4 @@
+package com.lantatix.nfcali;
+
+public final class R {
+}

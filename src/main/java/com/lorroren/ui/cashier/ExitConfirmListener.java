@@ -1,0 +1,28 @@
+package com.lorroren.ui.cashier;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+import android.content.Intent;
+
+import com.lorroren.data.model.session.CashierSession;
+import com.lorroren.ui.MainActivity;
+
+class ExitConfirmListener implements OnClickListener {
+
+      final LogoutClickListener owner;
+
+      ExitConfirmListener(LogoutClickListener listener) {
+            owner = listener;
+      }
+
+      @Override
+      public void onClick(DialogInterface dialog, int which) {
+            // The session is cleared before MainActivity starts, so the main screen sees no
+            // cashier; finishing keeps Back from returning here.
+            dialog.dismiss();
+            CashierSession.setCashier(null);
+            Intent intent = new Intent(owner.settings, MainActivity.class);
+            owner.settings.startActivity(intent);
+            owner.settings.finish();
+      }
+}
