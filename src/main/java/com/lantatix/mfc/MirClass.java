@@ -29,7 +29,7 @@ public class MirClass {
 		byte[] Data6 = null;
 
 		String strcard = null;
-		BaseMTag$Tag mifared = new BaseMTag$Tag(nfcTag);
+		BaseMTag.Tag mifared = new BaseMTag.Tag(nfcTag);
 		String id = mifared.getID().toString();
 		DebugManager.println("卡片的ID为" + id);
 		// 密钥为卡片ID加上ID的前四位

@@ -12,21 +12,21 @@ final class BaseCpuCard extends PbocCard {
 	private static final byte[] DFN_SRV = { (byte) 0xA0, 0x00, 0x00, 0x00,
 			0x03, (byte) 0x86, (byte) 0x98, 0x07, 0x01 };
 
-	private BaseCpuCard(IsoForBase$Tag card, Resources res) {
+	private BaseCpuCard(IsoForBase.Tag card, Resources res) {
 		super(card);
 		this.cardname = city_name;
 	}
 
-	final static BaseCpuCard load(IsoForBase$Tag card, Resources res) {
+	final static BaseCpuCard load(IsoForBase.Tag card, Resources res) {
 		// 1.校验是否是cpu卡，连续选择两次应用
 		if (!(card.selectByName(DFN_SRV).isOkey())
 				|| !(card.selectByName(DFN_SRV).isOkey())) {
 			return null;
 		}
 		// 2.读取基本信息文件
-		IsoForBase$Response B09 = card.readBinary(0x15);
+		IsoForBase.Response B09 = card.readBinary(0x15);
 		// 读取余额
-		IsoForBase$Response crash = card.getBalance(true);
+		IsoForBase.Response crash = card.getBalance(true);
 		// A failed balance or file 0x15 read rejects the card.
 		if (!(crash.isOkey()) || !(B09.isOkey())) {
 			return null;
@@ -39,7 +39,7 @@ final class BaseCpuCard extends PbocCard {
 
 		// Result ignored; the root is selected before file 05 is read.
 		card.getRoot().isOkey();
-		IsoForBase$Response root = card.find05();
+		IsoForBase.Response root = card.find05();
 		// City code is characters 4-7 of file 05, or of file 0x15 if 05 fails; "0000" then fills
 		// the 05 slot.
 		if (root.toString() == null || !root.isOkey()) {
