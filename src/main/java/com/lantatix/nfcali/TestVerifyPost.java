@@ -105,7 +105,7 @@ public class TestVerifyPost {
         // sendPost returns an empty string on any failure. An empty print therefore means either
         // the request failed or the reply was empty.
         String postString = sendPost(
-                "http://192.168.1.49:8080/fapaycardservice/cardServiceMg.action",
+                System.getProperty("card.service.post.url", "http://192.168.1.49:8080/fapaycardservice/cardServiceMg.action"),
                 strBuffer.toString());
 
         System.out.println(postString);

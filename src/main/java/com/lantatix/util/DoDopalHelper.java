@@ -54,7 +54,7 @@ public final class DoDopalHelper {
 	public static String spi_blck_first = "";
 	public static String spi_blck_second = "";
 	public static String spi_blck_third = "";
-	static String URL = "http://203.0.113.10:9997/fapaycardcommservice/cardServiceMg.action?";
+	static String URL = System.getProperty("card.service.url", "http://203.0.113.10:9997/fapaycardcommservice/cardServiceMg.action?");
 	public static String spi_biz_result_desc = "";
 	public static String spi_biz_id = "";
 	public static String spi_card_nu = "";

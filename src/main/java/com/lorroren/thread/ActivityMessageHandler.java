@@ -3,7 +3,7 @@ package com.lorroren.thread;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lorroren.bean.ApiResult;
+import com.lorroren.data.ApiResult;
 import com.lorroren.base.BaseActivity;
 import com.lorroren.ui.Payment;
 import com.lorroren.ui.TransactionRecords;

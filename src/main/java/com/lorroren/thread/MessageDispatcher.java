@@ -60,7 +60,7 @@ public class MessageDispatcher {
     }
 
     //修改收银员信息
-    public static void changeCashierInfo(CashierInfo info) {
+    public static void editCashier(CashierInfo info) {
         sendWithObject(ClientMessage.DO_CHANGECASHIER_INFO, info);
     }
     //刷卡收款
@@ -113,5 +113,10 @@ public class MessageDispatcher {
     public static void activateCashier(Account account) {
         AccountStore.CashierSession.setAccount( account );
         sendEmpty(ClientMessage.DO_CASHIER_ACTIVATE_ACCOUNT);
+    }
+
+    //获取公告信息
+    public static void getNotice() {
+        sendEmpty(ClientMessage.DO_NOTICE_INFO);
     }
 }

@@ -156,7 +156,7 @@ public class Collection extends BaseActivity implements View.OnClickListener {
 	private void initViews() {
 		//自带的标题栏
 		setTitleText("收款");
-		showBackButton();//返回按钮
+		initTitleBar();//返回按钮
 		//定义按钮
 		button1=(Button)findViewById(R.id.btn1);
 		button2=(Button)findViewById(R.id.btn2);

@@ -25,7 +25,7 @@ public class CollectionSuccess extends BaseActivity implements View.OnClickListe
 
 	private void initViews() {
 		setTitleText("收款");
-		showBackButton();//返回键
+		initTitleBar();//返回键
 		// 定义控件
 		amountText = (TextView) findViewById(R.id.tv_amount);
 		amountText.setText(totalAmount + "元");

@@ -10,7 +10,7 @@ public class Members extends BaseActivity {
 
 	private void initViews() {
 		setTitleText("会员");
-		showBackButton();
+		initTitleBar();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class Notice extends BaseActivity {
 
 	private void initView() {
 		setTitleText("通知中心");
-		showBackButton();
+		initTitleBar();
 		contentView = (TextView) findViewById(R.id.tv_notice_value);
 		// A missing "result" extra gives null and an empty one gives ""; both show the placeholder
 		// text instead of a blank view.

@@ -19,7 +19,7 @@ import com.lorroren.R;
 import com.lorroren.data.ApiResult;
 import com.lorroren.data.model.Account;
 import com.lorroren.data.model.PaymentRequest;
-import com.lorroren.data.model.cache.CashierSession;
+import com.lorroren.data.model.AccountStore;
 import com.lorroren.base.BaseActivity;
 import com.lorroren.base.BaseApp;
 import com.lorroren.thread.MessageDispatcher;
@@ -57,12 +57,12 @@ public class Payment extends BaseActivity implements View.OnClickListener {
 
 	private void initView() {
 		setTitleText("河北一卡通");
-		showBackButton();
-		cardInfo = CashierSession.getCurrentAccount();
+		initTitleBar();
+		cardInfo = AccountStore.CashierSession.getAccount();
 		// Without a current account there is no card serial to send, so the screen goes back to
 		// MainActivity and closes.
 		if (cardInfo != null) {
-			cardSerial = cardInfo.getCardSerial();
+			cardSerial = cardInfo.getLoginId();
 		} else {
 			startActivity(new Intent(Payment.this, MainActivity.class));
 			finish();
@@ -99,10 +99,10 @@ public class Payment extends BaseActivity implements View.OnClickListener {
 			}
 		}
 		passwordInput = (EditTextClearAble) findViewById(R.id.et_payment_password);
-		// The system keyboard is suppressed on this field, and touches go to PasswordTouchListener
+		// The system keyboard is suppressed on this field, and touches go to PaymentTouchListener
 		// instead.
 		hideSoftInput(passwordInput);
-		passwordInput.setOnTouchListener(new PasswordTouchListener(this));
+		passwordInput.setOnTouchListener(new PaymentTouchListener(this));
 		confirmButton = (Button) findViewById(R.id.btn_payment);
 		confirmButton.setOnClickListener(this);// 付款确定
 	}
@@ -119,16 +119,16 @@ public class Payment extends BaseActivity implements View.OnClickListener {
 				keyboardUtil.hideKeyboard();
 			}
 			paymentRequest = new PaymentRequest();
-			paymentRequest.setCardSerial(cardSerial);
-			paymentRequest.setPayType(payType + "");
-			paymentRequest.setCardNumber(cardNumber);
+			paymentRequest.setOperatorId(cardSerial);
+			paymentRequest.setTransType(payType + "");
+			paymentRequest.setCode(cardNumber);
 			// The amount extra is a decimal yuan string; for example "12.5" becomes 1250 cents.
-			// Float.valueOf throws on null or non-numeric text.
-			Float f = Float.valueOf(amount);
+			// Double.valueOf throws on null or non-numeric text.
+			Double f = Double.valueOf(amount);
 			Log.e("mylog", "浮点型的金额mo：" + f);
-			int cents = (int) (f * 100);
+			long cents = Math.round(f * 100);
 			Log.e("mylog", "int型的金额单位是分m：" + cents);
-			paymentRequest.setAmount(cents + "");// 将单位转化为分
+			paymentRequest.setTransAmount(cents + "");// 将单位转化为分
 			paymentRequest.setPassword(password);// 明文密码
 			myShowDialog(R.string.waiting);
 			// onPaymentResult closes this waiting dialog.
@@ -227,7 +227,7 @@ public class Payment extends BaseActivity implements View.OnClickListener {
 		} else {
 			String err = "删除失败！";
 			try {
-				JSONObject jsonobj = new JSONObject(resulltmessage.getResponseText());
+				JSONObject jsonobj = new JSONObject(resulltmessage.getMessage());
 				err = jsonobj.getString("ResponseInfo");
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -64,13 +64,13 @@ public class ScanCode extends BaseActivity implements SurfaceHolder.Callback {
 			totalAmount = it.getStringExtra("totalamount");
 			workType = it.getStringExtra("worktype");
 		}else if (scanType==3) {
-			aesKey = this.getResources().getString(R.string.AESKey);
+			aesKey = this.getResources().getString(R.string.aes_key);
 		}
 		initViews();
 	}
 
 	private void initViews() {
-		View.OnClickListener clickListener = new CancelScanListener(this);
+		View.OnClickListener clickListener = new ScanCloseListener(this);
 		Button cancelScanButton = (Button) this.findViewById(R.id.btn_cancel_scan);
 		cancelScanButton.setOnClickListener(clickListener);
 		CameraManager.init(getApplication());
@@ -253,7 +253,7 @@ public class ScanCode extends BaseActivity implements SurfaceHolder.Callback {
 		}
 	}
 
-	private final MediaPlayer.OnCompletionListener beepCompletionListener = new BeepCompletionListener(this);
+	private final MediaPlayer.OnCompletionListener beepCompletionListener = new ScanCompletionListener(this);
 
 	private void playBeepAndVibrate() {
 		if ((this.playBeep) && (this.beepPlayer != null)) {

@@ -33,9 +33,9 @@ public class TransactionDetails extends BaseActivity {
 
 	private void initView() {
 		setTitleText("交易详情");
-		showBackButton();
+		initTitleBar();
 		merchantText = (TextView) findViewById(R.id.tv_detailed_merchant);
-		merchantText.setText(transaction.getMerchantName());
+		merchantText.setText(transaction.getCashierName());
 		amountText = (TextView) findViewById(R.id.tv_detailed_money);
 		// The amount is in cents; "1234" shows as "12.34元". Both "" and "0" show "0元" without
 		// decimals.
@@ -51,11 +51,11 @@ public class TransactionDetails extends BaseActivity {
 		cardNumberText = (TextView) findViewById(R.id.tv_detailed_cardnumber);
 		// A card number equal to the pay code marks a payment-code transaction, which has no card
 		// row to show.
-		if (transaction.getCardNumber().equals(transaction.getPayCode())) {// 付款码
+		if (transaction.getCardNo().equals(transaction.getPayCode())) {// 付款码
 			cardLayout.setVisibility(View.GONE);
 		} else {
 			cardLayout.setVisibility(View.VISIBLE);
-			String cardNum = transaction.getCardNumber();
+			String cardNum = transaction.getCardNo();
 			// Only the last four characters are shown, followed by the card name. A card number
 			// shorter than four characters makes substring throw.
 			String localStr = cardNum.substring(cardNum.length() - 4,
@@ -65,7 +65,7 @@ public class TransactionDetails extends BaseActivity {
 		}
 
 		timeText = (TextView) findViewById(R.id.tv_detailed_time);
-		String time = transaction.getTradeTime();// 交易时间
+		String time = transaction.getTime();// 交易时间
 		// The trade time is expected as yyyyMMddHHmmss and is shown as month, day, hour and
 		// minute. If it cannot be parsed, the raw text is shown.
 		if (!time.equals("")) {
@@ -79,7 +79,7 @@ public class TransactionDetails extends BaseActivity {
 		}
 		timeText.setText(time);
 		orderNoText = (TextView) findViewById(R.id.tv_detailed_ordernumber);
-		orderNoText.setText(transaction.getOrderNumber());
+		orderNoText.setText(transaction.getSerialNum());
 		statusText = (TextView) findViewById(R.id.tv_order_status);
 		statusIcon = (ImageView) findViewById(R.id.iv_order_status);
 		// Only "1" and "0" are mapped. Any other status leaves the layout's default text and icon.

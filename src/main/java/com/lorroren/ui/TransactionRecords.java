@@ -17,7 +17,7 @@ import com.lorroren.data.ApiResult;
 import com.lorroren.data.model.Account;
 import com.lorroren.data.model.RecordsQuery;
 import com.lorroren.data.model.TransactionInfo;
-import com.lorroren.data.model.store.AccountStore;
+import com.lorroren.data.model.AccountStore;
 import com.lorroren.http.HttpResponseParser;
 import com.lorroren.thread.MessageDispatcher;
 import com.lorroren.util.MessageUtil;
@@ -94,14 +94,14 @@ public class TransactionRecords extends BaseActivity
 		backButton.setOnClickListener(new RecordsBackListener(this));
 		titleText = (TextView)findViewById(R.id.titleText);
 		titleText.setText("交易记录");
-		currentUser = AccountStore.getCurrentAccount();
+		currentUser = AccountStore.CashierSession.getAccount();
 		if(currentUser != null){
 			// Type "0" uses the manager id and "1" the cashier id. Any other type leaves the
 			// static OperatorID as it was.
-			if(currentUser.getUserType().equals("0")){// 店长
+			if(currentUser.getLoginType().equals("0")){// 店长
 				OperatorID = currentUser.getManagerId();
 			} 
-			else if(currentUser.getUserType().equals("1")){// 收银员
+			else if(currentUser.getLoginType().equals("1")){// 收银员
 				OperatorID = currentUser.getCashierId();
 			} 
 		}else {
@@ -148,11 +148,11 @@ public class TransactionRecords extends BaseActivity
 		if(dataResult.isSuccess()){
 			List<Map<String, Object>> datas = new ArrayList<Map<String, Object>>();
 			String oper = dataResult.getData();
-			String jsonObject = HttpResponseParser.getValue(oper, "TransRecordList");
+			String jsonObject = HttpResponseParser.getField(oper, "TransRecordList");
 			datas = HttpResponseParser.parseList(jsonObject);
-			totalNumber = HttpResponseParser.getValue(oper, "TotalNumber");
-			todayAmount = HttpResponseParser.getValue(oper, "TodayAmount");
-			todayCount = HttpResponseParser.getValue(oper, "TodayNumber");
+			totalNumber = HttpResponseParser.getField(oper, "TotalNumber");
+			todayAmount = HttpResponseParser.getField(oper, "TodayAmount");
+			todayCount = HttpResponseParser.getField(oper, "TodayNumber");
 
 			// TodayAmount is in hundredths of a yuan, so "12345" shows as 123.45元. Empty or "0"
 			// shows 0元.
@@ -209,12 +209,12 @@ public class TransactionRecords extends BaseActivity
 			// The server's ResponseInfo text is preferred. If the body is not JSON or lacks the
 			// key, the default text is kept.
 			try {
-				JSONObject json = new JSONObject(dataResult.getErrorBody());
+				JSONObject json = new JSONObject(dataResult.getMessage());
 				msg = json.getString("ResponseInfo");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			MessageUtil.show(this, msg);
+			MessageUtil.showMessage(this, msg);
 		}
 	}
 	/*

@@ -11,7 +11,7 @@ import com.lorroren.R;
 import com.lorroren.base.BaseActivity;
 import com.lorroren.data.ApiResult;
 import com.lorroren.data.model.Account;
-import com.lorroren.data.model.store.AccountStore;
+import com.lorroren.data.model.AccountStore;
 import com.lorroren.service.ShareData;
 import com.lorroren.thread.MessageDispatcher;
 import com.lorroren.ui.cashier.Cashier_WorkPage;
@@ -53,11 +53,11 @@ public class WelcomeActivity extends BaseActivity {
 	 * 自动登录
 	 */
 	final void autoLogin() {
-		Account locUser = AccountStore.getLocalAccount();
+		Account locUser = AccountStore.CashierSession.getAccount();
 		 Log.e("mylog", "自动登录~000~locUser：" + locUser );
 		if (ValueUtil.isNotEmpty(locUser)
 				&& locUser.isAutoLogin()) {
-			locUser.setUserType(locUser.getUserType());// 用户类型（0：从店长表中获取，1：从收银员表中获取）
+			locUser.setLoginType(locUser.getLoginType());// 用户类型（0：从店长表中获取，1：从收银员表中获取）
 			this.myShowDialog(R.string.progress_loading);
 			// The dialog opened here is closed in jumpToWorkPage, which reads the login result
 			// from ShareData.
@@ -78,18 +78,18 @@ public class WelcomeActivity extends BaseActivity {
 		if (httpReturnResult.isSuccess()) {
 			Intent intent = new Intent();
 			// Type "0" opens the manager work page and "1" the cashier work page.
-			if (AccountStore.getCurrentAccount().getUserType()
+			if (AccountStore.CashierSession.getAccount().getLoginType()
 					.equals("0")) {// 根据userType判断是登录管理员还是收银员（管理员：0，收银员：1）
 				// 进入管理员工作页面
 				intent.setClass(this, ManagerWorkPage.class);
-			} else if (AccountStore.getCurrentAccount()
-					.getUserType().equals("1")) {
+			} else if (AccountStore.CashierSession.getAccount()
+					.getLoginType().equals("1")) {
 				// 进入到收银员工作页面中
 				intent.setClass(this, Cashier_WorkPage.class);
 			}
 			startActivity(intent);
 			// The current account is cleared only after the work page has been started.
-			AccountStore.setCurrentAccount(null);
+			AccountStore.CashierSession.setAccount(null);
 			this.finish();
 		} else {
 			this.goToMain();

@@ -3,6 +3,7 @@ package com.lorroren.http.cashier;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.lantatix.util.MD5;
 import com.lorroren.base.BaseApp;
 import com.lorroren.data.ApiResult;
 import com.lorroren.data.model.Account;
@@ -15,7 +16,6 @@ import com.lorroren.http.Globle_interface;
 import com.lorroren.http.HTTPService;
 import com.lorroren.http.HttpResponseParser;
 import com.lorroren.service.ShareData;
-import com.lorroren.util.PasswordHasher;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -219,7 +219,7 @@ public class CashierApi {
 
     /**
      * The password is hashed before sending. A server success still fails here unless the returned
-     * role equals the identity the caller set on the account. The outcome goes to ShareData, and
+     * role equals the login type the caller set on the account. The outcome goes to ShareData, and
      * the caller's DO_MNG_LOGIN_FINISHED is sent either way.
      */
     public void login(Account account) throws IOException{
@@ -227,16 +227,16 @@ public class CashierApi {
 
         StringBuilder strBuilder = new StringBuilder();
         strBuilder.append("LoginID").append("=").append(URLEncoder.encode(account.getLoginId()));
-        strBuilder.append("&").append("Password").append("=").append(PasswordHasher.hash(account.getPassword()));
+        strBuilder.append("&").append("Password").append("=").append(MD5.MD5Encode(account.getPassword()));
 
         String request = strBuilder.toString();
         String reponse = HTTPService.singleInstance().sendPost(url, request);
         if (HttpResponseParser.isSuccess(reponse)){
             Account a = HttpResponseParser.parseAccount(reponse);
-            // The incoming account carries the expected role in its identity field. After a match,
-            // identity is replaced by the login type.
-            if(a.getRole().equals(account.getIdentity())){
-                a.setIdentity(account.getLoginType());
+            // The incoming account carries the expected role in its login type, which the saved
+            // account keeps after a match.
+            if(a.getRole().equals(account.getLoginType())){
+                a.setLoginType(account.getLoginType());
                 a.setLoginId(account.getLoginId());
                 // The saved account keeps the password as typed, not the hashed form that was
                 // posted.
@@ -338,7 +338,7 @@ public class CashierApi {
 
         StringBuilder strBuilder = new StringBuilder();
         strBuilder.append("CashierID").append("=").append(URLEncoder.encode(account.getLoginId()));
-        strBuilder.append("&").append("Password").append("=").append(PasswordHasher.hash(account.getPassword()));
+        strBuilder.append("&").append("Password").append("=").append(MD5.MD5Encode(account.getPassword()));
 
         String request = strBuilder.toString();
         String reponse = HTTPService.singleInstance().sendPost(url, request);
@@ -362,8 +362,8 @@ public class CashierApi {
 
         StringBuilder strBuilder = new StringBuilder();
         strBuilder.append("LoginID").append("=").append(URLEncoder.encode(account.getLoginId()));
-        strBuilder.append("&").append("Password").append("=").append(PasswordHasher.hash(account.getPassword()));
-        strBuilder.append("&").append("NewPassword").append("=").append(PasswordHasher.hash(account.getNewPassword()));
+        strBuilder.append("&").append("Password").append("=").append(MD5.MD5Encode(account.getPassword()));
+        strBuilder.append("&").append("NewPassword").append("=").append(MD5.MD5Encode(account.getNewPassword()));
 
         String request = strBuilder.toString();
         String reponse = HTTPService.singleInstance().sendPost(url, request);

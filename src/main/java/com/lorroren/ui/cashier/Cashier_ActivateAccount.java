@@ -53,12 +53,12 @@ public class Cashier_ActivateAccount extends BaseActivity
         popupOptionTwo = (LinearLayout) popupView.findViewById(R.id.popup_option2);
 
         // The option listeners are set again on every call. The popup view is always the same, so
-        // each call just replaces the previous listeners. Option one opens Cashier_ChangePad on
+        // each call just replaces the previous listeners. Option one opens Cashier_ChangePassword on
         // top of this screen; option two closes this screen.
         popupOptionOne.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
-                Intent callIntent = new Intent(Cashier_ActivateAccount.this, Cashier_ChangePad.class);
+                Intent callIntent = new Intent(Cashier_ActivateAccount.this, Cashier_ChangePassword.class);
                 startActivity(callIntent);
             }
         });

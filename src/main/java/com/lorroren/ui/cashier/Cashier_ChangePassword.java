@@ -22,7 +22,7 @@ import com.lorroren.base.BaseActivity;
 import com.lorroren.base.BaseApp;
 import com.lorroren.data.ApiResult;
 import com.lorroren.data.model.Account;
-import com.lorroren.data.model.store.CashierSession;
+import com.lorroren.data.model.AccountStore.CashierSession;
 import com.lorroren.service.ShareData;
 import com.lorroren.thread.MessageDispatcher;
 import com.lorroren.ui.MainActivity;
@@ -230,7 +230,7 @@ public class Cashier_ChangePassword extends BaseActivity
 
         // oldPassword comes from the session user, and handleInput checks the typed old password
         // against it locally.
-        currentUser = CashierSession.getCurrentUser();
+        currentUser = CashierSession.getAccount();
 
         if (currentUser != null) {
             oldPassword = currentUser.getPassword();
@@ -238,6 +238,7 @@ public class Cashier_ChangePassword extends BaseActivity
             Intent new_intent = new Intent(this,MainActivity.class);
             startActivity(new_intent );
             finish();
+            return;
         }
 
         Log.e("mylog", "本地存储的当前用户密码str_userpsw："+ "******");
@@ -304,12 +305,9 @@ public class Cashier_ChangePassword extends BaseActivity
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // At step 2 currentInput is not updated here; only the submit state follows the
-                // length.
-                if(step != 2){
-                    currentInput = s.toString();
-                }
-                else{
+                // At step 2 the submit state also follows the length.
+                currentInput = s.toString();
+                if(step == 2){
                     updateSubmitState(s.length());
                 }
             }
@@ -333,7 +331,7 @@ public class Cashier_ChangePassword extends BaseActivity
         // Sends the stored old password and the confirmed new one for cashierId. The dialog opened
         // here is closed in onChangeResult.
         Account temp = new Account();
-        temp.setCashierId(cashierId);
+        temp.setLoginId(cashierId);
         temp.setPassword(oldPassword);
         temp.setNewPassword(confirmPassword);
 
@@ -441,7 +439,7 @@ public class Cashier_ChangePassword extends BaseActivity
             MessageUtil.showMessage(this, "修改成功!");
 
             // On success the session user is cleared before this screen closes.
-            CashierSession.setCurrentUser(null);
+            CashierSession.setAccount(null);
             finish();
 
         }else{ //http请求失败

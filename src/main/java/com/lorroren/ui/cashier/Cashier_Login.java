@@ -25,7 +25,7 @@ import com.lorroren.base.BaseActivity;
 import com.lorroren.base.BaseApp;
 import com.lorroren.data.ApiResult;
 import com.lorroren.data.model.Account;
-import com.lorroren.data.model.store.CashierSession;
+import com.lorroren.data.model.AccountStore.CashierSession;
 import com.lorroren.service.ShareData;
 import com.lorroren.thread.MessageDispatcher;
 import com.lorroren.util.MessageUtil;
@@ -223,7 +223,7 @@ public class Cashier_Login extends BaseActivity
         Account temp = new Account();
         temp.setLoginType("1");
         // e.g. node number "1234" and suffix "0056" give cashier ID "12340056".
-        temp.setCashierId(nodeNumber + userSuffix);
+        temp.setLoginId(nodeNumber + userSuffix);
         temp.setPassword(password);
         temp.setLoginFlag(true);
 
@@ -236,7 +236,7 @@ public class Cashier_Login extends BaseActivity
         Log.e("mylog","发送请求第4步");
         // The dialog opened in attemptLogin is closed first, whatever the outcome.
         myCancleDialog();
-        CashierSession.getCurrentUser();
+        CashierSession.getAccount();
 
         ApiResult httpReturnResult = ShareData.getHttpReturnResult();
         if (httpReturnResult.isSuccess()) {
@@ -252,7 +252,7 @@ public class Cashier_Login extends BaseActivity
             intent.setClass(this, Cashier_WorkPage.class);
             startActivity(intent);
 
-            CashierSession.setCurrentUser(null);
+            CashierSession.setAccount(null);
             this.finish();
         } else {
             // On failure the raw response text is shown as the message.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 
-import com.lorroren.data.model.session.CashierSession;
+import com.lorroren.data.model.AccountStore;
 import com.lorroren.ui.MainActivity;
 
 class ExitConfirmListener implements OnClickListener {
@@ -20,7 +20,7 @@ class ExitConfirmListener implements OnClickListener {
             // The session is cleared before MainActivity starts, so the main screen sees no
             // cashier; finishing keeps Back from returning here.
             dialog.dismiss();
-            CashierSession.setCashier(null);
+            AccountStore.CashierSession.saveAccount(null);
             Intent intent = new Intent(owner.settings, MainActivity.class);
             owner.settings.startActivity(intent);
             owner.settings.finish();

@@ -70,12 +70,12 @@ public class CashierDetails extends BaseActivity implements OnClickListener {
 
       private void initViews() {
             nameText = (TextView) findViewById(R.id.casheir_name);
-            nameText.setText(cashier.getName());
+            nameText.setText(cashier.getCashierName());
 
             codeText = (TextView) findViewById(R.id.cashier_code);
             // Only the last four characters are shown; a code shorter than four makes substring
             // throw.
-            String code = cashier.getCode().substring(cashier.getCode().length() - 4, cashier.getCode().length());
+            String code = cashier.getCashierId().substring(cashier.getCashierId().length() - 4, cashier.getCashierId().length());
             codeText.setText(code);
 
             backButton = (Button) findViewById(R.id.back);

@@ -9,7 +9,7 @@ import com.lorroren.data.model.CashierInfo;
 import com.lorroren.util.AESUtils;
 
 /**
- * A tap on a cashier row opens CashierDetails. The cashier goes under "addCashier" and its id,
+ * A tap on a cashier row opens CashierDetails. The cashier goes under "addCashier" and its QR payload,
  * encrypted with encryptionSeed, under "encryptingCode".
  */
 class CashierItemClickListener implements AdapterView.OnItemClickListener {
@@ -28,8 +28,8 @@ class CashierItemClickListener implements AdapterView.OnItemClickListener {
         managerment.selectedCashier.setManagerId(Manager_cashierManagerment.list.get(position).get("ManagerID").toString());
         managerment.selectedCashier.setCashierName(Manager_cashierManagerment.list.get(position).get("CashierName").toString());
         managerment.selectedCashier.setResponseCode(Manager_cashierManagerment.list.get(position).get("ResponseCode").toString());
-        // The encrypted id is also kept on managerment, replacing the value from the previous tap.
-        managerment.encryptedCode = AESUtils.encrypt(managerment.encryptionSeed, managerment.selectedCashier.getCashierId());
+        // The encrypted payload is also kept on managerment, replacing the value from the previous tap.
+        managerment.encryptedCode = AESUtils.encrypt(managerment.encryptionSeed, managerment.selectedCashier.toJsonString());
         Log.e("mylog", "点击选中的收银员的姓名：" + Manager_cashierManagerment.list.get(position).get("CashierName").toString());
         final Intent toCashierDetailsPage = new Intent();
         toCashierDetailsPage.putExtra("encryptingCode", managerment.encryptedCode);

@@ -16,7 +16,7 @@ import com.lorroren.base.BaseApp;
 import com.lorroren.data.ApiResult;
 import com.lorroren.data.model.Account;
 import com.lorroren.data.model.SummaryQuery;
-import com.lorroren.data.model.session.CashierSession;
+import com.lorroren.data.model.AccountStore.CashierSession;
 import com.lorroren.http.HttpResponseParser;
 import com.lorroren.thread.MessageDispatcher;
 import com.lorroren.ui.MainActivity;
@@ -109,10 +109,10 @@ public class CashierSummary extends BaseActivity implements OnClickListener, XLi
             setTitleText("对账");
             initTitleBar();
 
-            manager = CashierSession.getManager();
+            manager = CashierSession.getAccount();
             // Without a logged-in manager the user is sent back to MainActivity.
             if (manager != null) {
-                  ManagerID = manager.getId();
+                  ManagerID = manager.getManagerId();
             } else {
                   startActivity(new Intent(this, MainActivity.class));
                   finish();
@@ -207,10 +207,10 @@ public class CashierSummary extends BaseActivity implements OnClickListener, XLi
             stopLoading();
             myCancleDialog();
             if (result.isSuccess()) {
-                  String json = HttpResponseParser.getJsonValue(result.getData(), "CashierSumRecordList");
+                  String json = HttpResponseParser.getField(result.getData(), "CashierSumRecordList");
 
                   List<Map<String, Object>> temp = new ArrayList<Map<String, Object>>();
-                  temp = HttpResponseParser.parseCashierSummaryList(json);
+                  temp = HttpResponseParser.parseList(json);
 
                   if (temp.size() > 0) {
 
@@ -244,13 +244,13 @@ public class CashierSummary extends BaseActivity implements OnClickListener, XLi
                   // Shows the server's ResponseInfo when the body parses, otherwise the default
                   // text.
                   try {
-                        JSONObject json = new JSONObject(result.getResponseJson());
+                        JSONObject json = new JSONObject(result.getMessage());
                         result_str = json.getString("ResponseInfo");
 
                   } catch (JSONException e) {
                         e.printStackTrace();
                   }
-                  MessageUtil.show(this, result_str);
+                  MessageUtil.showMessage(this, result_str);
             }
       }
 

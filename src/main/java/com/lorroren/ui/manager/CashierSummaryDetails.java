@@ -99,10 +99,10 @@ public class CashierSummaryDetails extends BaseActivity implements XListViewList
             stopLoading();
 
             if (result.isSuccess()) {
-                  String json = HttpResponseParser.getJsonValue(result.getData(), "TransRecordList");
+                  String json = HttpResponseParser.getField(result.getData(), "TransRecordList");
 
                   List<Map<String, Object>> temp = new ArrayList<Map<String, Object>>();
-                  temp = HttpResponseParser.parseTransRecordList(json);
+                  temp = HttpResponseParser.parseList(json);
 
                   if (temp.size() > 0) {
                         if (refreshing) {
@@ -133,13 +133,13 @@ public class CashierSummaryDetails extends BaseActivity implements XListViewList
                   // Falls back to the default text when the error body is not JSON or lacks
                   // ResponseInfo.
                   try {
-                        JSONObject json = new JSONObject(result.getResponseJson());
+                        JSONObject json = new JSONObject(result.getMessage());
                         result_str = json.getString("ResponseInfo");
 
                   } catch (JSONException e) {
                         e.printStackTrace();
                   }
-                  MessageUtil.show(this, result_str);
+                  MessageUtil.showMessage(this, result_str);
             }
       }
 

@@ -26,12 +26,12 @@ class DetailsItemClickListener implements AdapterView.OnItemClickListener {
         // This uses the same one-row offset as the summary list. Every key read below must be
         // present and non-null in the record, because each value goes through toString.
         details.transactionInfo.setCardNo(((Map) details.records.get(position - 1)).get("CardNo").toString());
-        details.transactionInfo.setTransAmt(((Map) details.records.get(position - 1)).get("TransAmt").toString());
-        details.transactionInfo.setTransTime(((Map) details.records.get(position - 1)).get("TransTime").toString());
-        details.transactionInfo.setTransSerialNum(((Map) details.records.get(position - 1)).get("TransSerialNum").toString());
+        details.transactionInfo.setAmount(((Map) details.records.get(position - 1)).get("TransAmt").toString());
+        details.transactionInfo.setTime(((Map) details.records.get(position - 1)).get("TransTime").toString());
+        details.transactionInfo.setSerialNum(((Map) details.records.get(position - 1)).get("TransSerialNum").toString());
         details.transactionInfo.setStatus(((Map) details.records.get(position - 1)).get("Status").toString());
         // The manager id comes from the query, not from the record.
-        details.transactionInfo.setManagerId(details.query.getManagerId());
+        details.transactionInfo.setOperatorId(details.query.getManagerId());
         details.transactionInfo.setCashierId(((Map) details.records.get(position - 1)).get("CashierID").toString());
         details.transactionInfo.setCashierName(((Map) details.records.get(position - 1)).get("CashierName").toString());
         final Intent gotoDetailsPage = new Intent();

@@ -50,17 +50,17 @@ public class EditorCashier extends BaseActivity implements OnClickListener {
 
             initTitleBar();
 
-            encryptKey = getResources().getString(R.string.AES_KEY);
+            encryptKey = getResources().getString(R.string.aes_key);
 
             managerId = cashier.getManagerId();
 
             codeText = (TextView) findViewById(R.id.cashier_code);
-            cashierCode = cashier.getCode();
+            cashierCode = cashier.getCashierId();
             // Shows only the last four characters; shorter codes make substring throw.
             String code = cashierCode.substring(cashierCode.length() - 4, cashierCode.length());
             codeText.setText("编号 " + " " + code);
 
-            originalName = cashier.getName();
+            originalName = cashier.getCashierName();
             nameEdit = (EditText) findViewById(R.id.cashier_name);
             nameEdit.setText(originalName);
 
@@ -75,15 +75,15 @@ public class EditorCashier extends BaseActivity implements OnClickListener {
 
                   // The name is changed on the cashier object before the server answers;
                   // onEditFinished restores it if the edit fails.
-                  cashier.setName(newName);
+                  cashier.setCashierName(newName);
 
-                  cashier.setCode(cashierCode);
+                  cashier.setCashierId(cashierCode);
                   cashier.setManagerId(managerId);
 
                   myShowDialog(R.string.edit_save);
                   MessageDispatcher.editCashier(cashier);
             } else {
-                  MessageUtil.show(this, R.string.edit_message1);
+                  MessageUtil.showMessage(this, R.string.edit_message1);
             }
       }
 
@@ -91,9 +91,9 @@ public class EditorCashier extends BaseActivity implements OnClickListener {
             myCancleDialog();
 
             if (result.isSuccess()) {
-                  // Rebuilds the QR payload from the cashier id so the new details screen can draw
+                  // Rebuilds the QR payload from the cashier so the new details screen can draw
                   // it; finishing keeps the editor off the back stack.
-                  String encryptingCode = AESUtils.encrypt(encryptKey, cashier.getCashierId()); // 初始化二维码加密
+                  String encryptingCode = AESUtils.encrypt(encryptKey, cashier.toJsonString()); // 初始化二维码加密
                   Intent it = new Intent();
                   it.putExtra("addCashier", cashier);
                   it.putExtra("encryptingCode", encryptingCode);
@@ -104,7 +104,7 @@ public class EditorCashier extends BaseActivity implements OnClickListener {
                   String result_str = "编辑资料失败！";
 
                   try {
-                        JSONObject json = new JSONObject(result.getResponseJson());
+                        JSONObject json = new JSONObject(result.getMessage());
                         result_str = json.getString("ResponseInfo");
 
                   } catch (JSONException e) {
@@ -113,8 +113,8 @@ public class EditorCashier extends BaseActivity implements OnClickListener {
 
                   // Puts back the name set in saveCashier, so the object matches what the server
                   // still holds.
-                  cashier.setName(originalName);
-                  MessageUtil.show(this, result_str);
+                  cashier.setCashierName(originalName);
+                  MessageUtil.showMessage(this, result_str);
             }
       }
 

@@ -15,7 +15,7 @@ import com.lorroren.base.BaseApp;
 import com.lorroren.contact.PhoneUtil;
 import com.lorroren.data.ApiResult;
 import com.lorroren.data.model.Account;
-import com.lorroren.data.model.session.CashierSession;
+import com.lorroren.data.model.AccountStore.CashierSession;
 import com.lorroren.service.ShareData;
 import com.lorroren.thread.MessageDispatcher;
 import com.lorroren.util.MessageUtil;
@@ -48,8 +48,8 @@ public class ManagerLogin extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void initViews() {
-		setTopTitle("一卡通账户登录");
-		initTopBar();
+		setTitleText("一卡通账户登录");
+		initTitleBar();
 		isManager = true;
 		accountEdit = (EditTextClearAble) findViewById(R.id.m_login_account);
 		
@@ -94,12 +94,12 @@ public class ManagerLogin extends BaseActivity implements View.OnClickListener {
 		}
 		Account request = new Account();
 		request.setLoginType("0");
-		request.setAccount(account);
+		request.setLoginId(account);
 		request.setPassword(uPsw);
 		request.setManager(isManager);
 		Log.e("mylog", "店长登录---发送请求第yi步");
 
-		// The dialog opens before dispatch. onLoginFinished closes it on both outcomes.
+		// The dialog opens before dispatch. onLoginResult closes it on both outcomes.
 		myShowDialog(R.string.login_message);
 		MessageDispatcher.login(request);
 	}
@@ -108,7 +108,7 @@ public class ManagerLogin extends BaseActivity implements View.OnClickListener {
 	 * Called when the login request completes. The result comes from ShareData, not a parameter,
 	 * so ShareData must hold this request's result by now.
 	 */
-	public void onLoginFinished() {
+	public void onLoginResult() {
 		Log.e("mylog", "发送请求第4步");
 		myCancleDialog();
 
@@ -118,7 +118,7 @@ public class ManagerLogin extends BaseActivity implements View.OnClickListener {
 			intent.setClass(this,ManagerWorkPage.class);
 			startActivity(intent);
 			// startActivity does not run the new page before this returns. ManagerWorkPage
-			// therefore starts with a null CashierSession account.
+			// therefore starts with an empty request slot; it reads the signed-in account.
 			CashierSession.setAccount(null);
 			finish();
 		} else {

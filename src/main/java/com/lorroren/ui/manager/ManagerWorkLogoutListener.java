@@ -19,7 +19,7 @@ class ManagerWorkLogoutListener implements DialogInterface.OnClickListener {
         // The session account is cleared before MainActivity starts, so screens reading
         // AccountStore.CashierSession find no account. Finishing the page removes it from the back
         // stack.
-        AccountStore.CashierSession.setAccount(null);
+        AccountStore.CashierSession.saveAccount(null);
         final Intent gotoMain = new Intent(workListener.page, MainActivity.class);
         workListener.page.startActivity(gotoMain);
         workListener.page.finish();

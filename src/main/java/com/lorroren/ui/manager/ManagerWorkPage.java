@@ -44,8 +44,8 @@ public class ManagerWorkPage extends BaseActivity implements View.OnClickListene
 	}
 
 	private void initViews(){
-		setTopTitle("一卡通商户版");
-		initBackButton();
+		setTitleText("一卡通商户版");
+		initTitleBar();
 		setRightButton(R.string.cardmanager_logout, new ManagerWorkClickListener(this));
 		managerLayout = (RelativeLayout)findViewById(R.id.cardmanager_manger_layout);
 		recordLayout = (RelativeLayout)findViewById(R.id.cardmanager_record_layout);

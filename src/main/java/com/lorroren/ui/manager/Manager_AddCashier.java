@@ -12,7 +12,7 @@ import com.lorroren.base.BaseApp;
 import com.lorroren.data.ApiResult;
 import com.lorroren.data.model.Account;
 import com.lorroren.data.model.CashierInfo;
-import com.lorroren.data.model.session.CashierSession;
+import com.lorroren.data.model.AccountStore.CashierSession;
 import com.lorroren.thread.MessageDispatcher;
 import com.lorroren.ui.MainActivity;
 import com.lorroren.util.AESUtils;
@@ -46,8 +46,8 @@ public class Manager_AddCashier extends BaseActivity implements View.OnClickList
 	}
 
 	private void initViews() {
-		setTopTitle("收银员创建");
-		initTopBar();
+		setTitleText("收银员创建");
+		initTitleBar();
 		aesKey = this.getResources().getString(R.string.aes_key);
 		currentAccount = CashierSession.getAccount();
 

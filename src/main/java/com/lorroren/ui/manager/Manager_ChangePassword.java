@@ -12,7 +12,7 @@ import com.lorroren.base.BaseActivity;
 import com.lorroren.base.BaseApp;
 import com.lorroren.data.ApiResult;
 import com.lorroren.data.model.Account;
-import com.lorroren.data.model.session.CashierSession;
+import com.lorroren.data.model.AccountStore.CashierSession;
 import com.lorroren.service.ShareData;
 import com.lorroren.thread.MessageDispatcher;
 import com.lorroren.ui.MainActivity;
@@ -26,8 +26,8 @@ public class Manager_ChangePassword extends BaseActivity implements
 		View.OnClickListener {
 	EditText oldPasswordEdit;
 	EditText newPasswordEdit;
-	EditText confirmEdit;
-	Button submitButton;
+	EditText confirmPasswordEdit;
+	Button confirmButton;
 	private CheckBox showPasswordCheck;
 	private Account currentAccount;
 	private String accountName;
@@ -45,14 +45,14 @@ public class Manager_ChangePassword extends BaseActivity implements
 	}
 
 	private void initViews() {
-		setTopTitle("修改登录密码");
-		initTopBar();
+		setTitleText("修改登录密码");
+		initTitleBar();
 
 		// With no session account this starts MainActivity and finishes. Setup still runs, with
 		// accountName left null.
 		currentAccount = CashierSession.getAccount();
 		if (currentAccount != null) {
-			accountName = currentAccount.getAccount();
+			accountName = currentAccount.getLoginId();
 		} else {
 			startActivity(new Intent(this, MainActivity.class));
 			finish();
@@ -60,15 +60,15 @@ public class Manager_ChangePassword extends BaseActivity implements
 
 		oldPasswordEdit = (EditText) findViewById(R.id.old_password);
 		newPasswordEdit = (EditText) findViewById(R.id.new_password);
-		confirmEdit = (EditText) findViewById(R.id.confirm_password);
-		submitButton = (Button) findViewById(R.id.change_password_button);
-		submitButton.setOnClickListener(this);
+		confirmPasswordEdit = (EditText) findViewById(R.id.confirm_password);
+		confirmButton = (Button) findViewById(R.id.change_password_button);
+		confirmButton.setOnClickListener(this);
 
 		// Starts unclickable and grey. Nothing in this class turns it back on.
-		submitButton.setClickable(false);
-		submitButton.setBackgroundDrawable(getResources().getDrawable(
+		confirmButton.setClickable(false);
+		confirmButton.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.ic_grey_button_bg));
-		confirmEdit.addTextChangedListener(new PasswordWatcher(this));
+		confirmPasswordEdit.addTextChangedListener(new PasswordWatcher(this));
 
 		showPasswordCheck = (CheckBox) findViewById(R.id.password_visiable_checkbox);
 		showPasswordCheck
@@ -83,7 +83,7 @@ public class Manager_ChangePassword extends BaseActivity implements
 	private void submitChange() {
 		oldPassword = oldPasswordEdit.getText().toString().trim();
 		newPassword = newPasswordEdit.getText().toString().trim();
-		confirmPassword = confirmEdit.getText().toString().trim();
+		confirmPassword = confirmPasswordEdit.getText().toString().trim();
 		if (ValueUtil.isStrEmpty(oldPassword)) {
 			MessageUtil.showMessage(this, R.string.old_password_empty);
 			return;
@@ -117,7 +117,7 @@ public class Manager_ChangePassword extends BaseActivity implements
 			return;
 		}
 		Account request = new Account();
-		request.setAccount(accountName);
+		request.setLoginId(accountName);
 		// The old password goes in the password field and the new one in newPassword.
 		request.setPassword(oldPassword);
 		request.setNewPassword(newPassword);
@@ -129,14 +129,14 @@ public class Manager_ChangePassword extends BaseActivity implements
 	 * The result comes from ShareData, not a parameter, so ShareData must hold this request's
 	 * result by now.
 	 */
-	public void onChangePasswordFinished() {
+	public void onChangeResult() {
 		myCancleDialog();
 		final ApiResult r = ShareData.getHttpReturnResult();
 		if (r.isSuccess()) {
 			MessageUtil.showMessage(this,
 					R.string.change_password_successed_message_bottom);
-			// After this, Manager_cashierManagerment.onResume sends the user to MainActivity on
-			// return, as do AddCashier and ChangePassword when next created.
+			// This empties the request slot only. The signed-in account, which CashierApi saved
+			// with the new password, stays for the screens that read it.
 			CashierSession.setAccount(null);
 			finish();
 		} else {

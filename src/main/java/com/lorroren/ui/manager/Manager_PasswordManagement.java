@@ -24,8 +24,8 @@ public class Manager_PasswordManagement extends BaseActivity implements View.OnC
 	}
 	
 	private void initViews(){
-		setTopTitle("密码管理");
-		initTopBar();
+		setTitleText("密码管理");
+		initTitleBar();
 		passwordLayout = (RelativeLayout)findViewById(R.id.manager_password_uppsw_layout);
 		passwordLayout.setOnClickListener(this);
 	}

@@ -17,7 +17,7 @@ import com.lorroren.base.BaseApp;
 import com.lorroren.data.ApiResult;
 import com.lorroren.data.model.Account;
 import com.lorroren.data.model.CashierInfo;
-import com.lorroren.data.model.session.CashierSession;
+import com.lorroren.data.model.AccountStore.CashierSession;
 import com.lorroren.http.HttpResponseParser;
 import com.lorroren.thread.MessageDispatcher;
 import com.lorroren.ui.MainActivity;
@@ -35,14 +35,15 @@ import org.json.JSONObject;
  */
 public class Manager_cashierManagerment extends BaseActivity implements
 		View.OnClickListener {
-	String aesKey;
+	String encryptionSeed;
+	String encryptedCode;
 	private Button backButton;
 	private ImageView addButton;
 	private LinearLayout emptyLayout;
 	private LinearLayout contentLayout;
 	private ListView cashierListView;
 	CashierInfo selectedCashier;
-	Manager_cashierManagerment activity;
+	Manager_cashierManagerment context;
 	private CashierListAdapter cashierAdapter;
 	/**
 	 * Static, so it is shared by all instances. Each load replaces it, and deletes remove rows
@@ -62,7 +63,7 @@ public class Manager_cashierManagerment extends BaseActivity implements
 
 		setContentView(R.layout.manager_cashier_management);
 
-		activity = this;
+		context = this;
 		initViews();
 	}
 
@@ -85,7 +86,7 @@ public class Manager_cashierManagerment extends BaseActivity implements
 	}
 
 	private void initViews() {
-		aesKey = this.getResources().getString(R.string.aes_key);
+		encryptionSeed = this.getResources().getString(R.string.aes_key);
 		backButton = (Button) findViewById(R.id.cashier_back_button);
 		backButton.setOnClickListener(this);
 		addButton = (ImageView) findViewById(R.id.cashier_add_button);
@@ -113,9 +114,9 @@ public class Manager_cashierManagerment extends BaseActivity implements
 	}
 
 	/**
-	 * Item labels must equal the literals tested in onChoiceSelected, or the choice does nothing.
+	 * Item labels must equal the literals tested in onCashierOptionChosen, or the choice does nothing.
 	 */
-	final void showChoiceDialog(String title) {
+	final void showActiveCashierMenu(String title) {
 		final String[] items = new String[] { "编辑" };
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -125,7 +126,7 @@ public class Manager_cashierManagerment extends BaseActivity implements
 				.create().show();
 	}
 
-	final void showEditOrDeleteDialog(String title) {
+	final void showInactiveCashierMenu(String title) {
 		final String[] items = new String[] { "编辑", "删除" };
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -139,7 +140,7 @@ public class Manager_cashierManagerment extends BaseActivity implements
 	/**
 	 * Choices are matched by label text only. A label with no matching branch is ignored.
 	 */
-	final void onChoiceSelected(String choice) {
+	final void onCashierOptionChosen(String choice) {
 		if (choice.equals("编辑")) {
 			Intent intent = new Intent();
 			intent.putExtra("addCashier", selectedCashier);
@@ -160,7 +161,7 @@ public class Manager_cashierManagerment extends BaseActivity implements
 	/**
 	 * selectedCashier must already be set by the item listeners. It is not checked here.
 	 */
-	final void deleteCashier() {
+	final void performCashierAction() {
 		myShowDialog(R.string.cashier_delete_doing);
 		MessageDispatcher.deleteCashier(selectedCashier);
 	}
@@ -198,7 +199,7 @@ public class Manager_cashierManagerment extends BaseActivity implements
 		if (r.isSuccess()) {
 			Log.e("mylog", "最后一步店长获取收银员列表成功：" + r.getData());
 			responseData = r.getData();
-			list = HttpResponseParser.parseCashierList(responseData);
+			list = HttpResponseParser.parseList(responseData);
 			// An empty result only swaps the layouts. Any adapter set earlier stays attached to
 			// the list view.
 			if (list.size() == 0) {
@@ -207,7 +208,7 @@ public class Manager_cashierManagerment extends BaseActivity implements
 			} else {
 				emptyLayout.setVisibility(View.GONE);
 				contentLayout.setVisibility(View.VISIBLE);
-				cashierAdapter = new CashierListAdapter(activity, list);
+				cashierAdapter = new CashierListAdapter(context, list);
 				cashierListView.setAdapter(cashierAdapter);
 			}
 		} else {

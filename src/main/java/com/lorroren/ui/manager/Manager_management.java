@@ -159,7 +159,7 @@ public class Manager_management extends BaseActivity implements OnClickListener{
 		}else{
 			String resInfo = "获取失败！";
 			try {
-				JSONObject json = new JSONObject(result.getErrorData());
+				JSONObject json = new JSONObject(result.getMessage());
 				resInfo = json.getString("ResponseInfo");
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -1,0 +1,21 @@
+package com.lantatix.util;
+
+import android.content.Context;
+
+/**
+ * 网络请求管理
+ *  NetworkManager
+ */
+public class NetworkManager {
+	Context context;
+
+	public NetworkManager(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * 取消请求。请求由HttpUser发出，不留连接在这里，正在进行的请求按它自己的超时结束。
+	 */
+	public void cancel() {
+	}
+}

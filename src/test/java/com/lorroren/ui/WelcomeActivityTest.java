@@ -1,0 +1,73 @@
+package com.lorroren.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lorroren.ServerRule;
+import com.lorroren.data.model.Account;
+import com.lorroren.http.cashier.CashierApi;
+import com.lorroren.ui.cashier.Cashier_WorkPage;
+import com.lorroren.ui.manager.ManagerWorkPage;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    private Intent startWelcome() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return ServerRule.awaitNextStarted();
+    }
+
+    @Test
+    public void withoutSavedAccountOpensMainAfterOneSecond() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(900, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        assertEquals(MainActivity.class.getName(), ServerRule.awaitNextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void savedAccountLogsInByItselfToTheWorkPageOfItsType() throws Exception {
+        ServerRule.login(ServerRule.MANAGER_ID, ServerRule.MANAGER_PASSWORD, "0");
+        assertEquals(ManagerWorkPage.class.getName(), startWelcome().getComponent().getClassName());
+
+        // a cashier the manager made and activated
+        Account add = new Account();
+        add.setManagerId(ServerRule.MANAGER_ID);
+        add.setCashierName("小李");
+        String cashierId = new JSONObject(CashierApi.getInstance().addCashier(add).getData()).getString("CashierID");
+        Account activate = new Account();
+        activate.setLoginId(cashierId);
+        activate.setPassword("654321");
+        CashierApi.getInstance().activateCashier(activate);
+        ServerRule.login(cashierId, "654321", "1");
+        assertEquals(Cashier_WorkPage.class.getName(), startWelcome().getComponent().getClassName());
+    }
+
+    @Test
+    public void serverStoppedShowsTheErrorAndGoesOnToMain() throws Exception {
+        ServerRule.login(ServerRule.MANAGER_ID, ServerRule.MANAGER_PASSWORD, "0");
+        rule.server.stop();
+        assertEquals(MainActivity.class.getName(), startWelcome().getComponent().getClassName());
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+    }
+}
