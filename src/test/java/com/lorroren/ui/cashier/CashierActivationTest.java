@@ -118,8 +118,12 @@ public class CashierActivationTest {
         activate.findViewById(R.id.frxs_imageview_menu).performClick();
         assertTrue(activate.popupWindow.isShowing());
         activate.popupWindow.getContentView().findViewById(R.id.popup_option1).performClick();
-        assertEquals(Cashier_ChangePassword.class.getName(),
-                shadowOf(activate).getNextStartedActivity().getComponent().getClassName());
+        Intent change = shadowOf(activate).getNextStartedActivity();
+        assertEquals(Cashier_ChangePassword.class.getName(), change.getComponent().getClassName());
+        // with nobody signed in, it hands over to MainActivity
+        Cashier_ChangePassword noUser = Robolectric.buildActivity(Cashier_ChangePassword.class, change).setup().get();
+        assertTrue(noUser.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(noUser).getNextStartedActivity().getComponent().getClassName());
         activate.popupWindow.getContentView().findViewById(R.id.popup_option2).performClick();
         assertTrue(activate.isFinishing());
     }

@@ -85,8 +85,8 @@ public class CashierChangePasswordTest {
         type("246802");
         type("246802");
         screen.findViewById(R.id.xgdlmm_button_sumbit).performClick();
-        ServerRule.await(() -> screen.getString(R.string.password_input_change).equals(text(R.id.xgdlmm_textview_topinfo)));
+        ServerRule.await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(screen.getString(R.string.password_input_change), text(R.id.xgdlmm_textview_topinfo));
         assertFalse(screen.isFinishing());
-        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("{"));
     }
 }
