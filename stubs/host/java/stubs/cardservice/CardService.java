@@ -114,6 +114,7 @@ public final class CardService {
         try {
             switch (String.valueOf(req.get("service"))) {
                 case "dodopal.citycard.verify":
+                    // the app sends the load with its own first 20 characters (key index, amount)
                     r.put("apdu", "02" + item("00A40000021001")
                             + item("805000020B01" + "00000000" + req.get("device_id")));
                     return result(r, OK, "SUCCESS");

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * 都都宝请求的基类：在主线程显示、关闭进度框，把结果发给调用方的Handler
+ * 卡服务请求的基类：在主线程显示、关闭进度框，把结果发给调用方的Handler
  *  DoDopalBase
  */
 public class DoDopalBase {

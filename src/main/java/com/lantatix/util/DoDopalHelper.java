@@ -686,6 +686,7 @@ public final class DoDopalHelper {
 			int result = Integer.parseInt(card_cash);
 			spi_card_balance = String.valueOf(result + 1);
 			card_tac = spi_apdu.substring(0, 8);
+			spi_result = "SUCCESS";
 		} else {
 			spi_card_balance = card_cash;
 			card_tac = "FFFFFFFF";
