@@ -8,6 +8,9 @@
  */
 package stubs.card;
 
+import static stubs.card.LoadMac.hex;
+import static stubs.card.LoadMac.hexOf;
+
 import java.io.Serializable;
 import java.nio.ByteBuffer;
 import java.security.SecureRandom;
@@ -177,21 +180,5 @@ public final class CpuCard implements Serializable {
 
     private static String zeros(int n) {
         return "0".repeat(n);
-    }
-
-    static byte[] hex(String s) {
-        byte[] b = new byte[s.length() / 2];
-        for (int i = 0; i < b.length; i++) {
-            b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
-        }
-        return b;
-    }
-
-    static String hexOf(byte[] b) {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02X", x));
-        }
-        return sb.toString();
     }
 }

@@ -19,20 +19,20 @@ public final class MifareCard implements Serializable {
     private int authSector = -1;
 
     public MifareCard(String uidHex) {
-        uid = CpuCard.hex(uidHex);
+        uid = LoadMac.hex(uidHex);
         for (int s = 0; s < 16; s++) {
             keysA[s] = MifareClassic.KEY_DEFAULT;
         }
         keysA[0] = MifareClassic.KEY_MIFARE_APPLICATION_DIRECTORY;
-        keysA[1] = CpuCard.hex(uidHex + uidHex.substring(0, 4));
-        blocks[0] = CpuCard.hex(uidHex + "0408040062636465666768696A");
+        keysA[1] = LoadMac.hex(uidHex + uidHex.substring(0, 4));
+        blocks[0] = LoadMac.hex(uidHex + "0408040062636465666768696A");
     }
 
     /** A card whose sector 1 holds the card number 3100012345678901 in block 4. */
     public static MifareCard sample() {
         MifareCard c = new MifareCard("1A2B3C4D");
-        c.blocks[4] = CpuCard.hex("31000123456789010000000000000000");
-        c.blocks[5] = CpuCard.hex("00000000000000000000000000001388");
+        c.blocks[4] = LoadMac.hex("31000123456789010000000000000000");
+        c.blocks[5] = LoadMac.hex("00000000000000000000000000001388");
         return c;
     }
 

@@ -18,6 +18,9 @@
  */
 package stubs.cardservice;
 
+import static stubs.card.LoadMac.hex;
+import static stubs.card.LoadMac.hexOf;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -246,21 +249,5 @@ public final class CardService {
         } catch (Exception e) {
             throw new IllegalStateException(resource, e);
         }
-    }
-
-    static byte[] hex(String s) {
-        byte[] b = new byte[s.length() / 2];
-        for (int i = 0; i < b.length; i++) {
-            b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
-        }
-        return b;
-    }
-
-    static String hexOf(byte[] b) {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02X", x));
-        }
-        return sb.toString();
     }
 }

@@ -7,7 +7,7 @@ import com.lantatix.nfc.IsoForBase;
 import java.io.IOException;
 
 /**
- * Empty holder class; the tag wrapper itself is BaseMTag.Tag.
+ * Holder of the MIFARE tag wrapper BaseMTag.Tag.
  */
 public class BaseMTag {
 	/**

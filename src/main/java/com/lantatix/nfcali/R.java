@@ -45,7 +45,7 @@ public final class R {
         public static final int black = 2131230872;
         public static final int blanchedalmond = 2131230738;
         /**
-         * This shares its name with R$drawable.blue but is a different id: 2131230868 here, 2130837651
+         * This shares its name with R.drawable.blue but is a different id: 2131230868 here, 2130837651
          * there. Passing one where the other is expected resolves a different kind of resource. The
          * same holds for orange.
          */
@@ -217,7 +217,7 @@ public final class R {
     }
     /**
      * Ids of drawable resources. blue and orange here are drawables, distinct from the color ids of
-     * the same names in R$color. The ids are not contiguous; for example, back_for_dodo is 2130837504
+     * the same names in R.color. The ids are not contiguous; for example, back_for_dodo is 2130837504
      * and the next field, blue, is 2130837651. Use the field, never an offset.
      */
     public static final class drawable {
@@ -253,7 +253,7 @@ public final class R {
     }
     /**
      * Ids of views and items declared in resource files. The values are generated, and an id from
-     * another class such as R$layout will not match any of them. about, clear and help sit apart from
+     * another class such as R.layout will not match any of them. about, clear and help sit apart from
      * the rest, at 2131427572 to 2131427574.
      */
     public static final class id {

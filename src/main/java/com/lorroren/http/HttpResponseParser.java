@@ -74,14 +74,12 @@ public class HttpResponseParser {
     }
 
     /**
-     * A failed reply: the message is its ResponseInfo (the reply itself when it has none), the
-     * response the whole reply.
+     * A failed reply: the message is its ResponseInfo, the response the whole reply.
      */
     public static ApiResult parseError(String reply) {
         ApiResult result = new ApiResult();
         result.setSuccess(false);
-        String info = getField(reply, "ResponseInfo");
-        result.setMessage(info != null ? info : reply);
+        result.setMessage(getField(reply, "ResponseInfo"));
         result.setResponse(reply);
         return result;
     }

@@ -306,8 +306,11 @@ public class Cashier_ChangePassword extends BaseActivity
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // At step 2 the submit state also follows the length.
-                currentInput = s.toString();
-                if(step == 2){
+                if(step != 2){
+                    currentInput = s.toString();
+                }
+                else{
+                    currentInput = s.toString();
                     updateSubmitState(s.length());
                 }
             }
