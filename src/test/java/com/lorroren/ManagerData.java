@@ -6,15 +6,8 @@ import com.lorroren.data.model.PaymentRequest;
 import com.lorroren.http.HttpResponseParser;
 import com.lorroren.http.cashier.CashierApi;
 
-import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.List;
-
-import stubs.cashierserver.CashierServer;
-
 /**
- * Data of the manager screens' tests, made through the cashier server's own requests.
+ * Data of the app's tests, made through the cashier server's own requests.
  */
 public class ManagerData {
     public static final String CASHIER_PASSWORD = "654321";
@@ -45,25 +38,6 @@ public class ManagerData {
             p.setTransAmount(String.valueOf(100 * i));
             p.setPassword("");
             CashierApi.getInstance().payment(p);
-        }
-    }
-
-    /**
-     * The stand-in stamps a payment with the time it arrives; this moves the newest count
-     * transactions back by the given days, so the data spans more than one day.
-     */
-    public static void moveBack(CashierServer server, int count, int days) throws Exception {
-        Field f = CashierServer.class.getDeclaredField("transactions");
-        f.setAccessible(true);
-        List<?> list = (List<?>) f.get(server);
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        for (Object t : list.subList(0, count)) {
-            Field time = t.getClass().getDeclaredField("time");
-            time.setAccessible(true);
-            Calendar c = Calendar.getInstance();
-            c.setTime(format.parse((String) time.get(t)));
-            c.add(Calendar.DAY_OF_MONTH, -days);
-            time.set(t, format.format(c.getTime()));
         }
     }
 }

@@ -45,7 +45,7 @@ public final class CpuCard implements Serializable {
      * city: 4 digits (file 05 bytes 2-3); number: 16 digits (file 05 bytes 8-15 and the last 8
      * bytes of the application serial in file 15).
      */
-    public CpuCard(String uidHex, String city, String number, int balanceFen) {
+    private CpuCard(String uidHex, String city, String number, int balanceFen) {
         uid = hex(uidHex);
         balance = balanceFen;
         mfFiles.put(0x05, hex("0001" + city + "00000000" + number + "20240101" + zeros(12)));
@@ -78,7 +78,7 @@ public final class CpuCard implements Serializable {
     }
 
     /** Adds a log record as the newest one (record 1). */
-    public void addLog(int amountFen, int type, String terminal, String date, String time) {
+    private void addLog(int amountFen, int type, String terminal, String date, String time) {
         log.add(0, hex(String.format("%04X000000%08X%02X", log.size() + 1, amountFen, type)
                 + terminal + date + time));
     }

@@ -18,7 +18,7 @@ public final class MifareCard implements Serializable {
     private final byte[][] keysA = new byte[16][];
     private int authSector = -1;
 
-    public MifareCard(String uidHex) {
+    private MifareCard(String uidHex) {
         uid = LoadMac.hex(uidHex);
         for (int s = 0; s < 16; s++) {
             keysA[s] = MifareClassic.KEY_DEFAULT;
@@ -34,10 +34,6 @@ public final class MifareCard implements Serializable {
         c.blocks[4] = LoadMac.hex("31000123456789010000000000000000");
         c.blocks[5] = LoadMac.hex("00000000000000000000000000001388");
         return c;
-    }
-
-    public byte[] block(int index) {
-        return blocks[index].clone();
     }
 
     synchronized boolean authenticate(int sector, byte[] keyA) {

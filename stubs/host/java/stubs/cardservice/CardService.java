@@ -182,7 +182,7 @@ public final class CardService {
     }
 
     /** The signed text: fields sorted by name, without sign, sign_type and empty values. */
-    public static String content(Map<String, String> fields) {
+    private static String content(Map<String, String> fields) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<>(fields).entrySet()) {
             if (e.getValue() == null || e.getValue().isEmpty() || e.getKey().equals("sign")

@@ -18,6 +18,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -59,6 +60,7 @@ public class CashierServer {
     private final List<Transaction> transactions = new ArrayList<Transaction>();
     private String notice = "";
     private int serial;
+    private int daysEarlier;
 
     private CashierServer(HttpServer server) throws IOException, JSONException {
         this.server = server;
@@ -103,6 +105,11 @@ public class CashierServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Stamps the payments that arrive from now on the given number of days earlier (0: today). */
+    public void stampDaysEarlier(int days) {
+        daysEarlier = days;
     }
 
     public static void main(String[] args) {
@@ -286,7 +293,9 @@ public class CashierServer {
         Transaction t = new Transaction();
         t.cardNo = code;
         t.amount = String.valueOf(amount);
-        t.time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DAY_OF_MONTH, -daysEarlier);
+        t.time = new SimpleDateFormat("yyyyMMddHHmmss").format(when.getTime());
         t.serial = t.time + String.format("%06d", ++serial);
         t.status = "1";
         t.operatorId = operator;

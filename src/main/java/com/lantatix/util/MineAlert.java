@@ -7,9 +7,6 @@ import android.content.Context;
  *  MineAlert
  */
 public class MineAlert {
-	Context context;
-
 	public MineAlert(Context context) {
-		this.context = context;
 	}
 }

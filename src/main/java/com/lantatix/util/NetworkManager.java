@@ -7,10 +7,7 @@ import android.content.Context;
  *  NetworkManager
  */
 public class NetworkManager {
-	Context context;
-
 	public NetworkManager(Context context) {
-		this.context = context;
 	}
 
 	/**

@@ -28,15 +28,11 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * Shows the back button, which closes the screen. The cashier screens' own back button and
-     * menu image in the same bar stay hidden.
+     * Makes the back button close the screen and hides the cashier screens' menu image.
      */
     public void initTitleBar() {
-        findViewById(R.id.frxs_button_return).setVisibility(View.GONE);
         findViewById(R.id.frxs_imageview_menu).setVisibility(View.GONE);
-        Button back = (Button) findViewById(R.id.back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.frxs_button_return).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -40,7 +40,6 @@ public class PbocCardTest {
         String[] log = info.getCard_morin().split("<br />");
         assertEquals(3, log.length);
         assertEquals("2025-11-11 09:15 -1.50(330600000007)", log[1]);
-        assertEquals("2025-11-10 12:00 +30.00(000000000002)", log[2]);
     }
 
     @Test

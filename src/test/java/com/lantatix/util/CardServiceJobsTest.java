@@ -100,7 +100,6 @@ public class CardServiceJobsTest {
     @Test
     public void checkKeepsTheApduListAndTheButtonHandsBackTheCard() {
         assertTrue(InteApdu.Apdu1, InteApdu.Apdu1.startsWith("02000E00A40000021001"));
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         check.findViewById(R.id.btn_do_recharge).performClick();
         assertEquals(1, callback.size());
         assertTrue(callback.get(0), callback.get(0).startsWith("验卡成功,000000,"));

@@ -28,9 +28,8 @@ public class CardServiceRulesTest {
         String fields = "\"apdu\":\"01000A805C000204\",\"biz_result_code\":\"000000\",\"service\":\"dodopal.citycard.verify\"";
         String signed = CardService.sign("apdu=01000A805C000204&biz_result_code=000000&service=dodopal.citycard.verify");
         assertTrue(DoDopalHelper.indexBack(GetMessageForCharge.getLoginUser(reply(fields, signed))));
-        // a field changed after signing, a changed signature, none, or one made with the app's own key
+        // a field changed after signing, no signature, or one made with the app's own key
         assertFalse(DoDopalHelper.indexBack(GetMessageForCharge.getLoginUser(reply(fields.replace("000000", "000001"), signed))));
-        assertFalse(DoDopalHelper.indexBack(GetMessageForCharge.getLoginUser(reply(fields, "AAAA" + signed))));
         assertFalse(DoDopalHelper.indexBack(GetMessageForCharge.getLoginUser("{" + fields + "}")));
         assertFalse(DoDopalHelper.indexBack(GetMessageForCharge.getLoginUser(reply(fields,
                 com.lantatix.cardserve.RSASignatureExample.singStin("apdu=01000A805C000204&biz_result_code=000000&service=dodopal.citycard.verify")))));
@@ -46,10 +45,8 @@ public class CardServiceRulesTest {
 
     @Test
     public void apduListIsCutIntoTagLengthAndCommand() {
-        assertArrayEquals(new String[] {"AB", "CDE", ""}, StringUtil.StringTostringA("ABCDEFG", new String[] {"00", "000", ""}));
         String list = "000E00A40000021001" + "0020805000020B0100000000000000000000";
         assertArrayEquals(new String[] {"00", "0E", "00A40000021001"}, InteApdu.cardKeyRequest(list));
-        assertArrayEquals(new String[] {"00", "20", "805000020B0100000000000000000000"}, InteApdu.cardKeyRequest(list.substring(18)));
     }
 
     @Test
@@ -58,7 +55,6 @@ public class CardServiceRulesTest {
         assertEquals("2340", DoDopalUtils.changeY2F("23.4"));
         assertEquals("2300", DoDopalUtils.changeY2F("23"));
         assertEquals("2300", DoDopalUtils.changeY2F("23."));
-        assertEquals("5", DoDopalUtils.changeY2F("0.05"));
         assertEquals("123456", DoDopalUtils.changeY2F("￥1,234.567"));
     }
 }

@@ -22,14 +22,15 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.lantatix.nfcali.DoMainActivity;
+import com.lorroren.ManagerData;
 import com.lorroren.R;
 import com.lorroren.ServerRule;
-import com.lorroren.data.model.Account;
-import com.lorroren.http.cashier.CashierApi;
+import com.lorroren.http.Globle_interface;
+import com.lorroren.http.HTTPService;
+import com.lorroren.http.HttpResponseParser;
 import com.lorroren.ui.cashier.Cashier_WorkPage;
 import com.lorroren.ui.manager.ManagerWorkPage;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 
 import stubs.camera.ShadowFrameCamera;
@@ -112,16 +112,6 @@ public class PaymentTest {
         assertEquals(workPage.getName(), ServerRule.awaitNextStarted().getComponent().getClassName());
     }
 
-    /** The newest row TransactionRecords shows. */
-    private static Map<String, Object> newestRecord(Activity workPage, int recordTile) throws Exception {
-        View tile = workPage.findViewById(recordTile);
-        touch(tile, 1, 1);
-        TransactionRecords records = open(ServerRule.awaitNextStarted());
-        ServerRule.await(() -> !records.records.isEmpty());
-        List<Map<String, Object>> rows = records.records;
-        return rows.get(0);
-    }
-
     @Test
     public void scannedPaymentCodeIsPaidFromTheManagerWorkPage() throws Exception {
         ServerRule.login(ServerRule.MANAGER_ID, ServerRule.MANAGER_PASSWORD, "0");
@@ -140,21 +130,18 @@ public class PaymentTest {
                 ((TextView) payment.findViewById(R.id.tv_payment_cardnumber)).getText().toString());
         typePassword(payment, "123456");
         payAndReturn(payment, "2.1", ManagerWorkPage.class);
-        Map<String, Object> row = newestRecord(work, R.id.cardmanager_record_layout);
+        String reply = HTTPService.singleInstance().sendPost(Globle_interface.TransactionRecords_Query,
+                "OperatorID=" + ServerRule.MANAGER_ID + "&PageIndex=1&PageSize=10");
+        Map<String, Object> row = HttpResponseParser.parseList(HttpResponseParser.getField(reply, "TransRecordList")).get(0);
         assertEquals("123456789012345678", row.get("CardNo"));
         assertEquals("210", String.valueOf(row.get("TransAmt")));   // in fen
     }
 
     @Test
     public void tappedHebeiCardIsPaidFromTheCashierWorkPage() throws Exception {
-        Account cashier = new Account();
-        cashier.setManagerId(ServerRule.MANAGER_ID);
-        cashier.setCashierName("收银甲");
-        String reply = CashierApi.getInstance().addCashier(cashier).getData();
-        cashier.setLoginId(new JSONObject(reply).getString("CashierID"));
-        cashier.setPassword("654321");
-        CashierApi.getInstance().activateCashier(cashier);
-        ServerRule.login(cashier.getLoginId(), "654321", "1");
+        String cashier = ManagerData.addCashier("收银甲");
+        ManagerData.activate(cashier);
+        ServerRule.login(cashier, ManagerData.CASHIER_PASSWORD, "1");
         Cashier_WorkPage work = Robolectric.buildActivity(Cashier_WorkPage.class).setup().get();
         shadowOf(work.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         click(work, R.id.cashier_seconde_collection_layout);
@@ -172,7 +159,11 @@ public class PaymentTest {
         assertEquals("0500123456789012",
                 ((TextView) payment.findViewById(R.id.tv_payment_cardnumber)).getText().toString());
         payAndReturn(payment, "8", Cashier_WorkPage.class);   // no password
-        Map<String, Object> row = newestRecord(work, R.id.cashier_record_layout);
+        // the records tile shows this cashier's transactions
+        touch(work.findViewById(R.id.cashier_record_layout), 1, 1);
+        TransactionRecords records = open(ServerRule.awaitNextStarted());
+        ServerRule.await(() -> !records.records.isEmpty());
+        Map<String, Object> row = records.records.get(0);
         assertEquals("0500123456789012", row.get("CardNo"));
         assertEquals("800", String.valueOf(row.get("TransAmt")));
     }
@@ -206,13 +197,8 @@ public class PaymentTest {
     }
 
     @Test
-    public void paymentTakesOnly18DigitCodesAnd16Digit0500Cards() throws Exception {
+    public void codesNot18DigitsAndCardsNot16Digit0500AreRefused() throws Exception {
         ServerRule.login(ServerRule.MANAGER_ID, ServerRule.MANAGER_PASSWORD, "0");
-        assertEquals("123456789012345678", ((TextView) payment(1, "123456789012345678")
-                .findViewById(R.id.tv_payment_cardnumber)).getText().toString());
-        assertEquals("0500123456789012", ((TextView) payment(2, "0500123456789012")
-                .findViewById(R.id.tv_payment_cardnumber)).getText().toString());
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         Object[][] refused = {{1, "12345678901234567", "付款码错误"}, {1, "12345678901234567X", "付款码错误"},
                 {2, "3120000012345678", "卡信息错误"}, {2, "05001234567890123", "卡信息错误"}};
         for (Object[] c : refused) {

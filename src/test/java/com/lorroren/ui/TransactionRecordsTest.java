@@ -52,8 +52,9 @@ public class TransactionRecordsTest {
 
     @Test
     public void todayFiguresPagesRefreshAndDetails() throws Exception {
+        rule.server.stampDaysEarlier(1);
         ManagerData.pay(ServerRule.MANAGER_ID, 3);
-        ManagerData.moveBack(rule.server, 3, 1);
+        rule.server.stampDaysEarlier(0);
         ManagerData.pay(ServerRule.MANAGER_ID, 7);
         TransactionRecords r = open();
         ServerRule.await(() -> r.records.size() == 8);
@@ -61,6 +62,8 @@ public class TransactionRecordsTest {
         assertEquals("28.00元", text(r, R.id.transationrecord_todayamount));
 
         XListView list = (XListView) r.findViewById(R.id.transactionrecord_list);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("7.00元", ((TextView) row.findViewById(R.id.record_item_amount)).getText().toString());
         loadMore(list);
         ServerRule.await(() -> r.records.size() == 10);
         assertEquals(2, TransactionRecords.PageIndex);

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lorroren.ManagerData;
 import com.lorroren.ServerRule;
-import com.lorroren.data.model.Account;
-import com.lorroren.http.cashier.CashierApi;
 import com.lorroren.ui.cashier.Cashier_WorkPage;
 import com.lorroren.ui.manager.ManagerWorkPage;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,15 +49,9 @@ public class WelcomeActivityTest {
         assertEquals(ManagerWorkPage.class.getName(), startWelcome().getComponent().getClassName());
 
         // a cashier the manager made and activated
-        Account add = new Account();
-        add.setManagerId(ServerRule.MANAGER_ID);
-        add.setCashierName("小李");
-        String cashierId = new JSONObject(CashierApi.getInstance().addCashier(add).getData()).getString("CashierID");
-        Account activate = new Account();
-        activate.setLoginId(cashierId);
-        activate.setPassword("654321");
-        CashierApi.getInstance().activateCashier(activate);
-        ServerRule.login(cashierId, "654321", "1");
+        String cashierId = ManagerData.addCashier("小李");
+        ManagerData.activate(cashierId);
+        ServerRule.login(cashierId, ManagerData.CASHIER_PASSWORD, "1");
         assertEquals(Cashier_WorkPage.class.getName(), startWelcome().getComponent().getClassName());
     }
 

@@ -1,10 +1,7 @@
 package com.lorroren.adapter.list;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.lorroren.R;
@@ -17,40 +14,21 @@ import java.util.Map;
  * Rows of the cashier summary: cashier name, number of transactions and their sum (TransAmt in
  * fen, shown in yuan).
  */
-public class CashierSummaryAdapter extends BaseAdapter {
-	private Context context;
-	private List<Map<String, Object>> records;
+public class CashierSummaryAdapter extends SimpleAdapter {
 
 	public CashierSummaryAdapter(Context context, List<Map<String, Object>> records) {
-		this.context = context;
-		this.records = records;
+		super(context, records, R.layout.manager_cashier_summary_item,
+				new String[] {"CashierName", "TransNumber", "TransAmt"},
+				new int[] {R.id.summary_item_name, R.id.summary_item_number, R.id.summary_item_amount});
 	}
 
 	@Override
-	public int getCount() {
-		return records.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return records.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.manager_cashier_summary_item, parent, false);
+	public void setViewText(TextView v, String text) {
+		if (v.getId() == R.id.summary_item_number) {
+			text = text + "笔";
+		} else if (v.getId() == R.id.summary_item_amount) {
+			text = new DecimalFormat("0.00").format(Double.parseDouble(text) / 100) + "元";
 		}
-		Map<String, Object> row = records.get(position);
-		((TextView) convertView.findViewById(R.id.summary_item_name)).setText(String.valueOf(row.get("CashierName")));
-		((TextView) convertView.findViewById(R.id.summary_item_number)).setText(row.get("TransNumber") + "笔");
-		double amount = Double.parseDouble(String.valueOf(row.get("TransAmt"))) / 100;
-		((TextView) convertView.findViewById(R.id.summary_item_amount)).setText(new DecimalFormat("0.00").format(amount) + "元");
-		return convertView;
+		super.setViewText(v, text);
 	}
 }

@@ -21,6 +21,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.lorroren.R;
 import com.lorroren.ServerRule;
 import com.lorroren.data.model.AccountStore;
+import com.lorroren.data.model.CashierInfo;
 import com.lorroren.ui.MainActivity;
 import com.lorroren.ui.ScanCode;
 import com.lorroren.ui.manager.CashierDetails;
@@ -74,7 +75,7 @@ public class CashierActivationTest {
         ((EditText) add.findViewById(R.id.add_cashier_nameedit)).setText("王收银");
         add.findViewById(R.id.manager_add_cashier_button).performClick();
         Intent details = ServerRule.awaitNextStarted();
-        String cashierId = ((com.lorroren.data.model.CashierInfo) details.getSerializableExtra("addCashier")).getCashierId();
+        String cashierId = ((CashierInfo) details.getSerializableExtra("addCashier")).getCashierId();
         CashierDetails shown = Robolectric.buildActivity(CashierDetails.class, details).setup().get();
         BitmapDrawable qr = (BitmapDrawable) ((ImageView) shown.findViewById(R.id.qriamge)).getDrawable();
         AccountStore.CashierSession.saveAccount(null);

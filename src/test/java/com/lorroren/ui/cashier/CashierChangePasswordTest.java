@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lantatix.util.MD5;
+import com.lorroren.ManagerData;
 import com.lorroren.R;
 import com.lorroren.ServerRule;
 import com.lorroren.http.Globle_interface;
@@ -34,7 +35,7 @@ public class CashierChangePasswordTest {
 
     @Before
     public void signedInCashier() throws Exception {
-        id = Cashiers.signedIn("135790");
+        id = Cashiers.signedIn();
         screen = Robolectric.buildActivity(Cashier_ChangePassword.class).setup().get();
         assertEquals("收银员编号：" + id.substring(4), text(R.id.xgdlmm_textview_caid));
     }
@@ -50,7 +51,7 @@ public class CashierChangePasswordTest {
 
     @Test
     public void threeStepsChangeThePasswordOnTheServer() throws Exception {
-        type("135790");
+        type(ManagerData.CASHIER_PASSWORD);
         assertEquals(screen.getString(R.string.password_push_input), text(R.id.xgdlmm_textview_topinfo));
         type("246802");
         assertEquals(screen.getString(R.string.password_push_input_again), text(R.id.xgdlmm_textview_topinfo));
@@ -68,7 +69,7 @@ public class CashierChangePasswordTest {
         type("111111");
         assertEquals("验证旧密码失败！", ShadowToast.getTextOfLatestToast());
         assertEquals(screen.getString(R.string.password_input_change), text(R.id.xgdlmm_textview_topinfo));
-        type("135790");
+        type(ManagerData.CASHIER_PASSWORD);
         type("246802");
         type("246803");
         assertEquals("两次新密码输入不一致！", ShadowToast.getTextOfLatestToast());
@@ -80,8 +81,8 @@ public class CashierChangePasswordTest {
     public void refusalShowsTheServersAnswerAndStartsOver() throws Exception {
         // the password changes elsewhere, so the one the screen holds is refused
         HTTPService.singleInstance().sendPost(Globle_interface.MNG_CHANGEPSW, "LoginID=" + id
-                + "&Password=" + MD5.MD5Encode("135790") + "&NewPassword=" + MD5.MD5Encode("999999"));
-        type("135790");
+                + "&Password=" + MD5.MD5Encode(ManagerData.CASHIER_PASSWORD) + "&NewPassword=" + MD5.MD5Encode("999999"));
+        type(ManagerData.CASHIER_PASSWORD);
         type("246802");
         type("246802");
         screen.findViewById(R.id.xgdlmm_button_sumbit).performClick();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorroren.ManagerData;
 import com.lorroren.R;
 import com.lorroren.ServerRule;
 import com.lorroren.data.model.AccountStore;
@@ -47,7 +48,7 @@ public class CashierLoginTest {
 
     @Test
     public void savedNodeNumberAndFourDigitsLogInFromMainActivity() throws Exception {
-        String id = Cashiers.signedIn("135790");
+        String id = Cashiers.signedIn();
         AccountStore.CashierSession.saveAccount(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_cashier).performClick();
@@ -56,7 +57,7 @@ public class CashierLoginTest {
 
         Cashier_Login login = Robolectric.buildActivity(Cashier_Login.class, next).setup().get();
         assertEquals(id.substring(4), ((EditText) login.findViewById(R.id.pzgdl_et_username)).getText().toString());
-        ((EditText) login.findViewById(R.id.pzgdl_et_password)).setText("135790");
+        ((EditText) login.findViewById(R.id.pzgdl_et_password)).setText(ManagerData.CASHIER_PASSWORD);
         login.findViewById(R.id.pzgdl_btn_login).performClick();
         assertEquals(Cashier_WorkPage.class.getName(), ServerRule.awaitNextStarted().getComponent().getClassName());
         assertEquals(id, AccountStore.CashierSession.getAccount().getCashierId());
@@ -66,12 +67,13 @@ public class CashierLoginTest {
 
     @Test
     public void fullIdWithoutNodeNumberAndTheServersRefusal() throws Exception {
-        String id = Cashiers.newActive("135790");
+        String id = ManagerData.addCashier("李收银");
+        ManagerData.activate(id);
         savePrefs("", "");
         submit(id, "000000");
         ServerRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ResponseInfo"));
         assertNull(AccountStore.CashierSession.getAccount());
-        submit(id, "135790");
+        submit(id, ManagerData.CASHIER_PASSWORD);
         assertEquals(Cashier_WorkPage.class.getName(), ServerRule.awaitNextStarted().getComponent().getClassName());
     }
 

@@ -50,7 +50,7 @@ public class CashierWorkPageTest {
 
     @Test
     public void settingsRows() throws Exception {
-        Cashiers.signedIn("135790");
+        Cashiers.signedIn();
         Cashier_Settings settings = Robolectric.buildActivity(Cashier_Settings.class).setup().get();
         settings.findViewById(R.id.settings_password_layout).performClick();
         assertEquals(Cashier_ChangePassword.class.getName(),

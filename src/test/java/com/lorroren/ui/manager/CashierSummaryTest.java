@@ -46,8 +46,9 @@ public class CashierSummaryTest {
         second = ManagerData.addCashier("乙");
         ManagerData.activate(first);
         ManagerData.activate(second);
+        rule.server.stampDaysEarlier(1);
         ManagerData.pay(second, 1);
-        ManagerData.moveBack(rule.server, 1, 1);
+        rule.server.stampDaysEarlier(0);
         ManagerData.pay(first, 9);
         ManagerData.pay(second, 2);
         summary = Robolectric.buildActivity(CashierSummary.class).setup().get();
