@@ -14,7 +14,7 @@
  * and cardservice/app-public.pem (the app's; the app's private key and the service's public key
  * are in com.lantatix.cardserve.RSASignatureExample). Made with
  * openssl genpkey -algorithm RSA -pkeyopt rsa_keygen_bits:1024; openssl pkey -pubout.
- * Run by itself: main(port), default 9997.
+ * Run by itself: main(port), default 9997 (README, "Stand-ins").
  */
 package stubs.cardservice;
 

@@ -35,7 +35,7 @@ import java.util.Map;
  * start(port) sets the System property "cashier.server", which com.lorroren.http.Globle_interface
  * reads as its base address. Globle_interface reads it once per class loader, so start(0) binds
  * the port of an earlier start in this JVM again when that port is free.
- * By itself: java -cp ... stubs.cashierserver.CashierServer [port] (default 18470, the app's default).
+ * By itself: main(port), default 18470, the app's default (README, "Stand-ins").
  */
 public class CashierServer {
     public static final String PROPERTY = "cashier.server";
