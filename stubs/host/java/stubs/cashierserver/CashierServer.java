@@ -7,7 +7,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -118,8 +117,10 @@ public class CashierServer {
     }
 
     private void seed() throws IOException, JSONException {
-        InputStream in = CashierServer.class.getResourceAsStream("/cashier-seed.json");
-        JSONObject seed = new JSONObject(new String(readAll(in), "UTF-8"));
+        JSONObject seed;
+        try (InputStream in = CashierServer.class.getResourceAsStream("/cashier-seed.json")) {
+            seed = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+        }
         JSONArray list = seed.getJSONArray("Managers");
         for (int i = 0; i < list.length(); i++) {
             JSONObject m = list.getJSONObject(i);
@@ -137,7 +138,7 @@ public class CashierServer {
     private void handle(HttpExchange exchange) throws IOException {
         JSONObject reply;
         synchronized (this) {
-            Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), "UTF-8"));
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
             try {
                 reply = answer(exchange.getRequestURI().getPath(), form);
             } catch (JSONException e) {
@@ -416,16 +417,5 @@ public class CashierServer {
             }
         }
         return form;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
     }
 }

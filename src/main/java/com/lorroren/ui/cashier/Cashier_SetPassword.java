@@ -12,12 +12,10 @@ import com.lorroren.base.BaseActivity;
 import com.lorroren.base.BaseApp;
 import com.lorroren.data.ApiResult;
 import com.lorroren.data.model.Account;
+import com.lorroren.http.HttpResponseParser;
 import com.lorroren.service.ShareData;
 import com.lorroren.thread.MessageDispatcher;
 import com.lorroren.util.MessageUtil;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 设置密码: the cashier scanned from a QR code types a password twice; the account is activated
@@ -81,13 +79,8 @@ public class Cashier_SetPassword extends BaseActivity implements OnClickListener
 			myShowDialog(R.string.login_message);
 			MessageDispatcher.login(temp);
 		} else {
-			String resInfo = "激活失败！";
-			try {
-				resInfo = new JSONObject(result.getMessage()).getString("ResponseInfo");
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-			MessageUtil.showMessage(this, resInfo);
+			String resInfo = HttpResponseParser.getField(result.getMessage(), "ResponseInfo");
+			MessageUtil.showMessage(this, resInfo != null ? resInfo : "激活失败！");
 		}
 	}
 

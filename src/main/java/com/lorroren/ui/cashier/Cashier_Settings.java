@@ -12,13 +12,11 @@ import com.lorroren.R;
 import com.lorroren.base.BaseActivity;
 import com.lorroren.base.BaseApp;
 import com.lorroren.data.ApiResult;
+import com.lorroren.http.HttpResponseParser;
 import com.lorroren.thread.MessageDispatcher;
 import com.lorroren.ui.Notice;
 import com.lorroren.util.MessageUtil;
 import com.umeng.update.UmengUpdateAgent;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Cashier settings: change password, notice, update check and logout rows.
@@ -79,13 +77,8 @@ public class Cashier_Settings extends BaseActivity implements OnClickListener {
 			toNoticeActivity.putExtra("result", result.getData());
 			startActivity(toNoticeActivity);
 		} else {
-			String resInfo = "获取失败！";
-			try {
-				resInfo = new JSONObject(result.getMessage()).getString("ResponseInfo");
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-			MessageUtil.showMessage(this, resInfo);
+			String resInfo = HttpResponseParser.getField(result.getMessage(), "ResponseInfo");
+			MessageUtil.showMessage(this, resInfo != null ? resInfo : "获取失败！");
 		}
 	}
 
