@@ -36,6 +36,7 @@ public class Manager_management extends BaseActivity implements OnClickListener{
 	//首先是每个控件的变量值
 	private TextView nameView,idView,versionView;
 	private LinearLayout passwordLayout,cashierLayout,updateLayout,noticeLayout;//布局
+	private LinearLayout summaryLayout;
 	private Account managerSession;//商户的信息
 	private ImageView logoView;
 	private String managerName,managerId,managerCode;
@@ -95,6 +96,8 @@ public class Manager_management extends BaseActivity implements OnClickListener{
 		passwordLayout.setOnClickListener(this);
 		cashierLayout = (LinearLayout)this.findViewById(R.id.cashierManage_linearLayout);
 		cashierLayout.setOnClickListener(this);
+		summaryLayout = (LinearLayout)this.findViewById(R.id.cashierSummary_linearLayout);
+		summaryLayout.setOnClickListener(this);
 		noticeLayout = (LinearLayout)this.findViewById(R.id.notice_linearLayout);
 		noticeLayout.setOnClickListener(this);
 		updateLayout = (LinearLayout)this.findViewById(R.id.update_linearLayout);
@@ -122,6 +125,13 @@ public class Manager_management extends BaseActivity implements OnClickListener{
 	private void openCashierManagement(){
 		Intent toNewPage = new Intent();
 		toNewPage.setClass(Manager_management.this, Manager_cashierManagerment.class);
+		startActivity(toNewPage);
+	}
+	
+	//收银员汇总事件
+	private void openCashierSummary(){
+		Intent toNewPage = new Intent();
+		toNewPage.setClass(Manager_management.this, CashierSummary.class);
 		startActivity(toNewPage);
 	}
 	
@@ -195,6 +205,9 @@ public class Manager_management extends BaseActivity implements OnClickListener{
 			break;
 		case R.id.cashierManage_linearLayout:
 			openCashierManagement();
+			break;
+		case R.id.cashierSummary_linearLayout:
+			openCashierSummary();
 			break;
 		case R.id.update_linearLayout:
 			checkUpdate();

@@ -51,7 +51,11 @@ public class CashierSummaryTest {
         rule.server.stampDaysEarlier(0);
         ManagerData.pay(first, 9);
         ManagerData.pay(second, 2);
-        summary = Robolectric.buildActivity(CashierSummary.class).setup().get();
+        Manager_management management = Robolectric.buildActivity(Manager_management.class).setup().get();
+        management.findViewById(R.id.cashierSummary_linearLayout).performClick();
+        Intent opened = shadowOf(management).getNextStartedActivity();
+        assertEquals(CashierSummary.class.getName(), opened.getComponent().getClassName());
+        summary = Robolectric.buildActivity(CashierSummary.class, opened).setup().get();
         ServerRule.await(() -> summary.records.size() == 2);
     }
 
