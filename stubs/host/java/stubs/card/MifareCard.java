@@ -17,6 +17,8 @@ public final class MifareCard implements Serializable {
     private final byte[][] blocks = new byte[64][16];
     private final byte[][] keysA = new byte[16][];
     private int authSector = -1;
+    /** a block whose access bits deny reading it, or -1 */
+    private int lockedBlock = -1;
 
     private MifareCard(String uidHex) {
         uid = LoadMac.hex(uidHex);
@@ -36,12 +38,20 @@ public final class MifareCard implements Serializable {
         return c;
     }
 
+    /** The sample card with sector 0 left on the default key (the MAD key fails), block 4 unreadable. */
+    public static MifareCard lockedBlock4() {
+        MifareCard c = sample();
+        c.keysA[0] = MifareClassic.KEY_DEFAULT;
+        c.lockedBlock = 4;
+        return c;
+    }
+
     synchronized boolean authenticate(int sector, byte[] keyA) {
         authSector = Arrays.equals(keysA[sector], keyA) ? sector : -1;
         return authSector == sector;
     }
 
     synchronized byte[] read(int block) {
-        return block / 4 == authSector ? blocks[block].clone() : null;
+        return block / 4 == authSector && block != lockedBlock ? blocks[block].clone() : null;
     }
 }

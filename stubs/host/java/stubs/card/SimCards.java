@@ -1,9 +1,9 @@
 /*
  * Stand-in: the NFC field of the phone and the tap of a transit card. tap() puts a simulated card
  * in the field and gives the android.nfc.Tag the NFC service would dispatch (the card rides in the
- * Tag's NfcA extras, so the shadows ShadowCardIsoDep and ShadowCardMifareClassic find it without
- * any static state); intent() wraps the Tag in the ACTION_TECH_DISCOVERED intent that foreground
- * dispatch delivers.
+ * Tag's NfcA extras, or NfcB for a type B card, so the shadows ShadowCardIsoDep and
+ * ShadowCardMifareClassic find it without any static state); intent() wraps the Tag in the
+ * ACTION_TECH_DISCOVERED intent that foreground dispatch delivers.
  */
 package stubs.card;
 
@@ -31,6 +31,15 @@ public final class SimCards {
         iso.putByteArray(IsoDep.EXTRA_HIST_BYTES, card.histBytes);
         return Tag.createMockTag(card.uid, new int[] {TagTechnology.NFC_A, TagTechnology.ISO_DEP},
                 new Bundle[] {nfcA((short) 0x20, card), iso}, 1L);
+    }
+
+    /** Puts the CPU card in the field as a type B card: NfcB and IsoDep, without historical bytes. */
+    public static Tag tapTypeB(CpuCard card) {
+        card.inField = true;
+        Bundle b = new Bundle();
+        b.putSerializable(CARD, card);
+        return Tag.createMockTag(card.uid, new int[] {TagTechnology.NFC_B, TagTechnology.ISO_DEP},
+                new Bundle[] {b, new Bundle()}, 3L);
     }
 
     /** Puts the MIFARE Classic card in the field; its Tag offers NfcA (SAK 0x08) and MifareClassic. */
@@ -66,6 +75,9 @@ public final class SimCards {
 
     private static Object card(Tag tag) {
         Bundle b = tag.getTechExtras(TagTechnology.NFC_A);
+        if (b == null) {
+            b = tag.getTechExtras(TagTechnology.NFC_B);
+        }
         return b == null ? null : b.getSerializable(CARD);
     }
 

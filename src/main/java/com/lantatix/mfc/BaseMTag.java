@@ -35,6 +35,7 @@ public class BaseMTag {
 			try {
 				auth = nfcTag.authenticateSectorWithKeyA(sectorIndex, key);
 			} catch (IOException e) {
+				auth = false;
 			}
 			return auth;
 		}
@@ -64,6 +65,7 @@ public class BaseMTag {
 				block = nfcTag.readBlock(blockIndex);
 			} catch (IOException e) {
 				e.printStackTrace();
+				block = null;
 			}
 			return block;
 		}

@@ -62,8 +62,10 @@ public class MirClass {
 			Data3 = mifared.readBlock(4);
 			DebugManager.println("4块数据为" + bytesToHexString(Data3));
 
-			// First 16 hex characters are the first 8 bytes of block 4.
-			strcard = bytesToHexString(Data3).substring(0, 16);
+			// First 16 hex characters are the first 8 bytes of block 4; none when block 4 gave no data.
+			if (Data3 != null) {
+				strcard = bytesToHexString(Data3).substring(0, 16);
+			}
 			// 卡号，转换字符
 			DebugManager.println("卡片号码为" + strcard);
 			Data4 = mifared.readBlock(5);
@@ -74,7 +76,8 @@ public class MirClass {
 			DebugManager.println("7块数据为" + bytesToHexString(Data6));
 
 		}
-		// A sector that failed authentication leaves its blocks null; bytesToHexString returns
+		// A sector that failed authentication, or a block read that failed, leaves its blocks null;
+		// bytesToHexString returns
 		// null and the concatenation writes "null".
 		String str0 = bytesToHexString(DataM1);
 		String str1 = bytesToHexString(Data0);

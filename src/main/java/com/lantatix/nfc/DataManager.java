@@ -57,11 +57,11 @@ public final class DataManager {
 
 			// 用历史字节取得atr信息
 			byte[] pro = bcard.getHistoricalBytes();
-			String atr = DataUtil.toHexString(pro, 0, pro.length);
+			String atr = DataUtil.toHexString(pro, 0, pro == null ? 0 : pro.length);
 			com.lantatix.util.DebugManager.println("取得到卡片的复位应答信息atr", atr);
 			CardIso.add_card = "FINDCARD";
 			card_ats = atr;
-			// Empty historical bytes fall back to "0000".
+			// Empty or missing historical bytes (a type B card has none) fall back to "0000".
 			if (TextUtils.isEmpty(card_ats)) {
 				card_ats = "0000";
 			}

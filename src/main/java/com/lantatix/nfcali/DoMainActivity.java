@@ -229,8 +229,10 @@ public final class DoMainActivity extends Activity{
 								getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
 		
 		// Sends the launching intent through the same path, so a tag that started the activity is
-		// handled too.
-		onNewIntent(this.getIntent());
+		// handled too; a launch without a tag waits for the tap.
+		if (getIntent().getParcelableExtra(NfcAdapter.EXTRA_TAG) != null) {
+			onNewIntent(this.getIntent());
+		}
 	
 	}
 

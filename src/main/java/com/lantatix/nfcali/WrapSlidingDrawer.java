@@ -1,11 +1,15 @@
 package com.lantatix.nfcali;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SlidingDrawer;
 
 public class WrapSlidingDrawer extends SlidingDrawer {
+
+	private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+	private static final int[] TOP_OFFSET = { android.R.attr.topOffset };
 
 	private int mTopOffset;
 	private boolean mVertical;
@@ -53,9 +57,12 @@ public class WrapSlidingDrawer extends SlidingDrawer {
 	 */
 	public WrapSlidingDrawer(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		int orientation = attrs.getAttributeIntValue("android", "orientation",
+		int orientation = attrs.getAttributeIntValue(ANDROID, "orientation",
 				1);
-		mTopOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+		// topOffset is a dimension ("10dp"), which only a TypedArray resolves.
+		TypedArray a = context.obtainStyledAttributes(attrs, TOP_OFFSET);
+		mTopOffset = (int) a.getDimension(0, 0);
+		a.recycle();
 		// 1 = vertical orientation
 		mVertical = (orientation == 1);
 	}
@@ -66,9 +73,11 @@ public class WrapSlidingDrawer extends SlidingDrawer {
 	 */
 	public WrapSlidingDrawer(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		int orientation = attrs.getAttributeIntValue("android", "orientation",
+		int orientation = attrs.getAttributeIntValue(ANDROID, "orientation",
 				1);
-		mTopOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, TOP_OFFSET, defStyle, 0);
+		mTopOffset = (int) a.getDimension(0, 0);
+		a.recycle();
 		// 1 = vertical orientation
 		mVertical = (orientation == 1);
 	}

@@ -50,6 +50,14 @@ public class PbocCardTest {
     }
 
     @Test
+    public void typeBCardWithoutHistoricalBytesLoads() {
+        CardInfo info = DataManager.load(SimCards.tapTypeB(CpuCard.hebei()),
+                RuntimeEnvironment.getApplication().getResources());
+        assertEquals("0000", info.getCard_ats());
+        assertEquals("56.78", info.getCard_cash());
+    }
+
+    @Test
     public void balanceAndInfoParsing() {
         PbocCard card = new PbocCard(null);
         card.parseBalance(new IsoForBase.Response(new byte[] {0, 0, 0x30, 0x39, (byte) 0x90, 0}));

@@ -1,6 +1,7 @@
 package com.lantatix.nfcali;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
+import android.nfc.tech.MifareClassic;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SlidingDrawer;
 
+import com.lantatix.mfc.BaseMTag;
 import com.lantatix.nfc.CardIso;
 import com.lantatix.util.CheckCallback;
 import com.lantatix.util.CheckCallbackInterface;
@@ -23,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.card.CpuCard;
 import stubs.card.MifareCard;
@@ -85,9 +93,54 @@ public class DoMainActivityTest {
     }
 
     @Test
-    public void unreadableCardOrNoCardGivesToastAndNoCallback() {
+    public void mifareBlockReadingNothingGivesNull() {
+        String[] parts = tap(SimCards.tap(MifareCard.lockedBlock4())).split(":");
+        assertEquals("null", parts[0]);
+        assertEquals("null", parts[4]);
+        assertEquals("00000000000000000000000000001388", parts[5]);
+        assertEquals("null", parts[8]);
+    }
+
+    @Test
+    public void failedMifareAuthenticationOrReadGivesNoStaleResult() throws Exception {
+        Tag tag = SimCards.tap(MifareCard.sample());
+        MifareClassic mfc = MifareClassic.get(tag);
+        mfc.connect();
+        BaseMTag.Tag t = new BaseMTag.Tag(mfc);
+        assertTrue(t.authenticateSectorWithKeyA(0, MifareClassic.KEY_MIFARE_APPLICATION_DIRECTORY));
+        assertEquals(16, t.readBlock(1).length);
+        assertNull(t.readBlock(4));
+        SimCards.takeAway(tag);
+        assertFalse(t.authenticateSectorWithKeyA(1, new byte[6]));
+    }
+
+    @Test
+    public void drawerReadsOrientationAndTopOffsetOfItsLayout() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        WrapSlidingDrawer d = new WrapSlidingDrawer(a, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.handle, "@id/chat_flip")
+                .addAttribute(android.R.attr.content, "@id/iv_samplecard_animation")
+                .addAttribute(android.R.attr.orientation, "horizontal")
+                .addAttribute(android.R.attr.topOffset, "10dp").build());
+        View handle = new View(a);
+        ImageView content = new ImageView(a);
+        handle.setId(R.id.chat_flip);
+        content.setId(R.id.iv_samplecard_animation);
+        content.setMinimumWidth(100);
+        content.setMinimumHeight(50);
+        d.addView(handle, new ViewGroup.LayoutParams(20, 30));
+        d.addView(content);
+        ReflectionHelpers.callInstanceMethod(SlidingDrawer.class, d, "onFinishInflate");
+        int atMost = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST);
+        d.measure(atMost, atMost);
+        assertEquals(20 + 10 + 100, d.getMeasuredWidth());
+        assertEquals(50, d.getMeasuredHeight());
+    }
+
+    @Test
+    public void unreadableCardGivesToastAndNoCallback() {
         ActivityController<DoMainActivity> c = open();
-        assertEquals("请重新贴卡", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
         Tag tag = SimCards.tap(CpuCard.hebei());
         SimCards.takeAway(tag);
         c.newIntent(SimCards.intent(c.get(), DoMainActivity.class, tag));
