@@ -121,6 +121,9 @@ public class ScanCode extends BaseActivity implements SurfaceHolder.Callback {
 
 	protected void onDestroy() {
 		this.inactivityTimer.shutdown();
+		if (this.beepPlayer != null) {
+			this.beepPlayer.release();
+		}
 		super.onDestroy();
 	}
 
@@ -175,10 +178,10 @@ public class ScanCode extends BaseActivity implements SurfaceHolder.Callback {
 				Log.e("mylog", "解密之后的信息clearText="+clearText);
 				if (clearText != null) {
 					// The decrypted text is comma-separated, and the cashier id is the second
-					// field. A failed decryption or an empty id returns RESULT_OK with the
+					// field. A failed decryption, or a missing or empty id, returns RESULT_OK with the
 					// original intent.
 					String[] str = clearText.split(",");
-					cashierId = str[1];
+					cashierId = str.length > 1 ? str[1] : null;
 					if (cashierId != null && !cashierId.equals("")) {
 						Intent intent = new Intent(this, Cashier_SetPassword.class);
 						intent.putExtra("str_cashierId", cashierId);
@@ -203,12 +206,16 @@ public class ScanCode extends BaseActivity implements SurfaceHolder.Callback {
 	 *            into.
 	 */
 	private void initCamera(SurfaceHolder surfaceHolder) {
-		// If the camera cannot be opened, no handler is created and nothing is decoded.
+		// If the camera cannot be opened, the screen says so and closes.
 		try {
 			CameraManager.get().openCamera(surfaceHolder);
 		} catch (IOException ioe) {
+			Toast.makeText(this, "相机打开失败!", Toast.LENGTH_SHORT).show();
+			finish();
 			return;
 		} catch (RuntimeException e) {
+			Toast.makeText(this, "相机打开失败!", Toast.LENGTH_SHORT).show();
+			finish();
 			return;
 		}
 

@@ -26,6 +26,7 @@ import com.lorroren.ui.MainActivity;
 import com.lorroren.ui.ScanCode;
 import com.lorroren.ui.manager.CashierDetails;
 import com.lorroren.ui.manager.Manager_AddCashier;
+import com.lorroren.util.AESUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -111,6 +112,16 @@ public class CashierActivationTest {
         shadowOf(activate).receiveResult(scanIntent, Activity.RESULT_OK, null);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("二维码异常", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void qrWithNoSecondFieldReturnsOk() throws Exception {
+        ScanCode scan = openScan();
+        String code = AESUtils.encrypt(scan.getString(R.string.aes_key), "10010001");
+        ShadowFrameCamera.show(ShadowFrameCamera.frame(new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scan.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
     }
 
     @Test
