@@ -78,10 +78,10 @@ public class MessageDispatcher {
 
     //登录
     public static void login(Account account) {
-        // These account-based requests pass the account through CashierSession, not msg.obj. If
-        // two are queued back to back, both handlers read the account set last.
+        // These account-based requests carry their account in msg.obj; the request slot of
+        // CashierSession only keeps the account sent last.
         AccountStore.CashierSession.setAccount( account );
-        sendEmpty(ClientMessage.DO_MNG_LOGIN);
+        sendWithObject(ClientMessage.DO_MNG_LOGIN, account);
     }
     //获取收银员列表
     public static void cashierList(String LoginId) {
@@ -101,18 +101,18 @@ public class MessageDispatcher {
     public static void changePassword(Account account) {
         // The account must carry both the current and the new password; CashierApi hashes both.
         AccountStore.CashierSession.setAccount( account );
-        sendEmpty(ClientMessage.DO_MNG_CHANGEPSW);
+        sendWithObject(ClientMessage.DO_MNG_CHANGEPSW, account);
     }
     //生成收银员帐号
     public static void addCashier(Account account) {
         AccountStore.CashierSession.setAccount( account );
-        sendEmpty(ClientMessage.DO_ADD_CASHIER);
+        sendWithObject(ClientMessage.DO_ADD_CASHIER, account);
     }
 
     //收银员激活账户
     public static void activateCashier(Account account) {
         AccountStore.CashierSession.setAccount( account );
-        sendEmpty(ClientMessage.DO_CASHIER_ACTIVATE_ACCOUNT);
+        sendWithObject(ClientMessage.DO_CASHIER_ACTIVATE_ACCOUNT, account);
     }
 
     //获取公告信息

@@ -6,7 +6,6 @@ import android.os.Message;
 
 import com.lorroren.data.ApiResult;
 import com.lorroren.data.model.Account;
-import com.lorroren.data.model.AccountStore;
 import com.lorroren.data.model.CashierInfo;
 import com.lorroren.data.model.PaymentRequest;
 import com.lorroren.data.model.RecordsQuery;
@@ -38,12 +37,10 @@ public class PullHandler extends Handler {
 
 
     /**
-     * Uses the account MessageDispatcher.login stored in CashierSession before queuing, not
-     * msg.obj.
+     * Uses the account MessageDispatcher.login queued with the request in msg.obj.
      */
-    private void login() {
+    private void login(Account a) {
         try {
-            Account a = AccountStore.CashierSession.getCurrentAccount();
             CashierApi.getInstance().login(a);
             // Sent whether or not the login succeeded. The receiver must read ShareData for the
             // outcome.
@@ -99,22 +96,21 @@ public class PullHandler extends Handler {
     }
 
     /**
-     * Matches exact classes only, so subclasses fall through to UnknownError. For example,
-     * NoRouteToHostException (a SocketException) and SAXParseException (a SAXException) both end
-     * up as UnknownError.
+     * Matches subclasses too. For example, NoRouteToHostException (a SocketException) is a network
+     * error and SAXParseException (a SAXException) an XML error.
      */
     private void reportError(Exception e) {
-        if (e.getClass() == SocketTimeoutException.class) {
+        if (e instanceof SocketTimeoutException) {
             sendWhat(ClientMessage.ServerNotExist);
-        } else if (e.getClass() == ConnectException.class) {
+        } else if (e instanceof ConnectException) {
             sendWhat(ClientMessage.NetwokError);
-        } else if (e.getClass() == SocketException.class) {
+        } else if (e instanceof SocketException) {
             sendWhat(ClientMessage.NetwokError);
-        } else if (e.getClass() == ParserConfigurationException.class) {
-            sendWhat(ClientMessage.NetwokError);
-        } else if (e.getClass() == SAXException.class) {
+        } else if (e instanceof ParserConfigurationException) {
             sendWhat(ClientMessage.XmlError);
-        }else if (e.getClass() == SQLiteException.class){
+        } else if (e instanceof SAXException) {
+            sendWhat(ClientMessage.XmlError);
+        }else if (e instanceof SQLiteException){
             sendWhat(ClientMessage.SqliteError);
         } else {
             sendWhat(ClientMessage.UnknownError);
@@ -132,9 +128,8 @@ public class PullHandler extends Handler {
         }
     }
 
-    private void changePassword(){
+    private void changePassword(Account a){
         try {
-            Account a = AccountStore.CashierSession.getCurrentAccount();
             CashierApi.getInstance().changePassword(a);
             // As with login, this carries no object; the outcome is in ShareData.
             sendWhat(ClientMessage.DO_MNG_CHANGEPSW_FINISHED);
@@ -167,12 +162,10 @@ public class PullHandler extends Handler {
     }
 
     /**
-     * The account comes from CashierSession, set by MessageDispatcher.addCashier, not from the
-     * message.
+     * The account comes with the message, queued by MessageDispatcher.addCashier.
      */
-    private void addCashier(){
+    private void addCashier(Account a){
         try {
-            Account a = AccountStore.CashierSession.getCurrentAccount();
             CashierApi cashierApi = CashierApi.getInstance();
             ApiResult result = cashierApi.addCashier(a);
             sendWithObject(ClientMessage.DO_ADD_CASHIER_FINISHED, result);
@@ -183,11 +176,10 @@ public class PullHandler extends Handler {
     }
 
     /**
-     * Reads the session account, so it sees whichever account was set last.
+     * The account comes with the message, queued by MessageDispatcher.activateCashier.
      */
-    private void activateCashier(){
+    private void activateCashier(Account a){
         try {
-            Account a = AccountStore.CashierSession.getCurrentAccount();
             CashierApi cashierApi = CashierApi.getInstance();
             ApiResult result = cashierApi.activateCashier(a);
             sendWithObject(ClientMessage.DO_CASHIER_ACTIVATE_ACCOUNT_FINISHED, result);
@@ -236,13 +228,13 @@ public class PullHandler extends Handler {
         switch (msg.what) {
 
             case ClientMessage.DO_ADD_CASHIER:
-                addCashier();
+                addCashier((Account) msg.obj);
                 break;
             case ClientMessage.DO_CARD_COLLECTION:
                 cardCollection((PaymentRequest) msg.obj);
                 break;
             case ClientMessage.DO_CASHIER_ACTIVATE_ACCOUNT:
-                activateCashier();
+                activateCashier((Account) msg.obj);
                 break;
             case ClientMessage.DO_CASHIERSUMMARYDETAILS_LIST:
                 cashierSummaryDetailList((SummaryQuery) msg.obj);
@@ -261,10 +253,10 @@ public class PullHandler extends Handler {
                 cashierList((String) msg.obj);
                 break;
             case ClientMessage.DO_MNG_CHANGEPSW:
-                changePassword();
+                changePassword((Account) msg.obj);
                 break;
             case ClientMessage.DO_MNG_LOGIN:
-                login();
+                login((Account) msg.obj);
                 break;
             case ClientMessage.DO_NOTICE_INFO:
                 getNoticeInfo();

@@ -9,7 +9,7 @@ import android.os.Looper;
 public class PullThread extends Thread {
 
     private ActivityMessageHandler activityHandler;
-    private PullHandler pullHandler;
+    private volatile PullHandler pullHandler;
 
     /**
      * Holds the most recently constructed thread.

@@ -11,7 +11,8 @@ import com.lorroren.base.BaseApp;
 public class AccountStore {
 
     /**
-     * Two slots: the request slot (the account a queued request carries to the pull thread) and
+     * Two slots: the request slot (the account of the request sent last; each queued request
+     * carries its own account to the pull thread) and
      * the signed-in account, kept in the preferences file "CardForMwechants" so a new start of the
      * app finds it.
      */
