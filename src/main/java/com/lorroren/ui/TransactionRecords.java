@@ -57,7 +57,7 @@ public class TransactionRecords extends BaseActivity
 	List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
 	/**
 	 * Static page counter, starting at 1, shared with RecordsRetryListener. Create, refresh and
-	 * retry reset it to 1; only onLoadMore increments it.
+	 * retry reset it to 1; only onLoadMore increments it, and a network error takes it back.
 	 */
 	public static int PageIndex = 1;
 	/**
@@ -223,6 +223,10 @@ public class TransactionRecords extends BaseActivity
 	public void doGetTransactionRecordsListError(){
 		// Same view rule as a failed result, but no message is shown.
 		finishRefresh();
+		// A failed load-more gives its page back, so the next load-more asks for it again.
+		if(PageIndex > 1){
+			PageIndex--;
+		}
 		if(records.size() <= 0){
 			emptyLayout.setVisibility(View.GONE);
 			contentLayout.setVisibility(View.GONE);
@@ -253,8 +257,7 @@ public class TransactionRecords extends BaseActivity
 		// totalNumber comes from the last successful response. Another page is requested only
 		// while fewer rows are held than that total.
 		if(Integer.parseInt(totalNumber) > records.size()){
-			// The counter advances before the request is sent. It is not rolled back if the
-			// request fails.
+			// The counter advances before the request is sent. A network error rolls it back.
 			PageIndex++;
 			recordRequest.setOperatorId(OperatorID);
 			recordRequest.setPageIndex(PageIndex);

@@ -87,6 +87,23 @@ public class TransactionRecordsTest {
     }
 
     @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        ManagerData.pay(ServerRule.MANAGER_ID, 20);
+        TransactionRecords r = open();
+        ServerRule.await(() -> r.records.size() == 8);
+        XListView list = (XListView) r.findViewById(R.id.transactionrecord_list);
+        rule.server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        loadMore(list);
+        ServerRule.await(() -> ShadowToast.shownToastCount() > toasts);
+        rule.server = CashierServer.start(0);
+        ManagerData.pay(ServerRule.MANAGER_ID, 20);
+        loadMore(list);
+        ServerRule.await(() -> r.records.size() > 8);
+        assertEquals(16, r.records.size());
+    }
+
+    @Test
     public void noServerShowsRetryAndRetryLoadsTheEmptyList() {
         rule.server.stop();
         TransactionRecords r = open();

@@ -197,11 +197,15 @@ public class CashierSummary extends BaseActivity implements OnClickListener, XLi
 
       public void doGetCashierSummaryListError() {
             stopLoading();
+            // A failed load-more gives its page back, so the next load-more asks for it again.
+            if (PageIndex > 1) {
+                  PageIndex--;
+            }
       }
 
       /**
-       * Appends a page, or replaces the list when refreshing; an empty page leaves the existing
-       * rows and the refreshing flag untouched.
+       * Appends a page, or replaces the list when refreshing; an empty first page of a refresh
+       * clears the list.
        */
       public void doGetCashierSummaryListFinished(ApiResult result) {
             stopLoading();
@@ -235,6 +239,11 @@ public class CashierSummary extends BaseActivity implements OnClickListener, XLi
                         summaryAdapter.notifyDataSetChanged();
 
                   } else {
+                        if (refreshing) {
+                              records.clear();
+                              refreshing = false;
+                              summaryAdapter.notifyDataSetChanged();
+                        }
                         listView.setPullLoadEnable(false);
                         Toast.makeText(context, "没有更多数据了！", Toast.LENGTH_SHORT).show();
                   }

@@ -88,11 +88,15 @@ public class CashierSummaryDetails extends BaseActivity implements XListViewList
 
       public void doGetCashierSummaryDetailsListError() {
             stopLoading();
+            // A failed load-more gives its page back, so the next load-more asks for it again.
+            if (PageIndex > 1) {
+                  PageIndex--;
+            }
       }
 
       /**
-       * Same paging rules as the summary list: refreshing replaces rows only when the page is
-       * non-empty.
+       * Same paging rules as the summary list: refreshing replaces the rows, and an empty first
+       * page of a refresh clears them.
        */
       public void doGetCashierSummaryDetailsListFinished(ApiResult result) {
             myCancleDialog();
@@ -123,6 +127,11 @@ public class CashierSummaryDetails extends BaseActivity implements XListViewList
 
                         adapter.notifyDataSetChanged();
                   } else {
+                        if (refreshing) {
+                              records.clear();
+                              refreshing = false;
+                              adapter.notifyDataSetChanged();
+                        }
                         listView.setPullLoadEnable(false);
                         Toast.makeText(context, "没有更多数据了！", Toast.LENGTH_SHORT).show();
                   }

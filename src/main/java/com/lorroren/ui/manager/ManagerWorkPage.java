@@ -76,15 +76,13 @@ public class ManagerWorkPage extends BaseActivity implements View.OnClickListene
 		}
 	}
 	
-	// Pressing shrinks a tile; moving or releasing restores the shrunk tile and opens its page.
+	// Pressing shrinks a tile; releasing restores the shrunk tile and opens its page.
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-			// A tile counts as pressed while its scale is below 1. MOVE and UP test the tiles in a
-			// fixed order: manager, record, member, collection, second collection. Only the first
-			// shrunk tile is restored and opened. A later MOVE or UP then finds nothing shrunk and
-			// opens nothing. Any MOVE after DOWN opens the page before the finger lifts, even a
-			// tiny drift.
+			// A tile counts as pressed while its scale is below 1. UP tests the tiles in a fixed
+			// order: manager, record, member, collection, second collection. Only the first shrunk
+			// tile is restored and opened. A later UP then finds nothing shrunk and opens nothing.
 			switch(event.getAction()){
 				case MotionEvent.ACTION_DOWN:
 					switch(v.getId()){
@@ -112,6 +110,15 @@ public class ManagerWorkPage extends BaseActivity implements View.OnClickListene
 					}
 					break;
 				case MotionEvent.ACTION_MOVE:
+				case MotionEvent.ACTION_CANCEL:
+					// A finger that leaves the tile, or a cancelled gesture, restores it, so UP then
+					// opens nothing.
+					if(event.getAction() == MotionEvent.ACTION_CANCEL || event.getX() < 0 || event.getY() < 0 || event.getX() > v.getWidth() || event.getY() > v.getHeight()){
+						v.setScaleX(1.0f);
+						v.setScaleY(1.0f);
+					}
+					break;
+				case MotionEvent.ACTION_UP:
 					if(managerLayout.getScaleX() < 1 && managerLayout.getScaleY() < 1){
 						managerLayout.setScaleX(1.0f);
 						managerLayout.setScaleY(1.0f);
@@ -146,39 +153,6 @@ public class ManagerWorkPage extends BaseActivity implements View.OnClickListene
 						startActivity(intent);
 					}
 					break;
-				case MotionEvent.ACTION_UP:
-					if(managerLayout.getScaleX() < 1 && managerLayout.getScaleY() < 1){
-						managerLayout.setScaleX(1.0f);
-						managerLayout.setScaleY(1.0f);
-						startActivity(new Intent(ManagerWorkPage.this, Manager_management.class));
-					}else if(recordLayout.getScaleX() < 1 && recordLayout.getScaleY() < 1){
-						recordLayout.setScaleX(1.0f);
-						recordLayout.setScaleY(1.0f);
-						Intent intent = new Intent(ManagerWorkPage.this, TransactionRecords.class);
-						intent.putExtra("worktype", workType);
-						startActivity(intent);
-					}else if(memberLayout.getScaleX() < 1 && memberLayout.getScaleY() < 1){
-						memberLayout.setScaleX(1.0f);
-						memberLayout.setScaleY(1.0f);
-						Intent intent = new Intent(ManagerWorkPage.this, Members.class);
-						intent.putExtra("worktype", workType);
-						startActivity(intent);
-					}else if(collectionLayout.getScaleX() < 1 && collectionLayout.getScaleY() < 1){
-						collectionLayout.setScaleX(1.0f);
-						collectionLayout.setScaleY(1.0f);
-						Intent intent = new Intent(ManagerWorkPage.this, Collection.class);
-						intent.putExtra("type", 1);
-						intent.putExtra("worktype", workType);
-						startActivity(intent);
-					}else if(secondCollectionLayout.getScaleX() < 1 && secondCollectionLayout.getScaleY() < 1){
-						secondCollectionLayout.setScaleX(1.0f);
-						secondCollectionLayout.setScaleY(1.0f);
-						Intent intent = new Intent(ManagerWorkPage.this, Collection.class);
-						intent.putExtra("type", 2);
-						intent.putExtra("worktype", workType);
-						startActivity(intent);
-					}
-					break;
 			}	
 		// Consuming every event, including DOWN, is what makes Android deliver the MOVE and UP
 		// events of the same gesture to this listener.
@@ -188,8 +162,8 @@ public class ManagerWorkPage extends BaseActivity implements View.OnClickListene
 	/**
 	 * Back exits only when pressed twice within 1000 ms. Example: presses at 0 and 800 ms exit;
 	 * presses at 0 and 1500 ms show the hint again. mExitTime starts at 0, so the first press
-	 * always shows the hint. Repeated back and every other key return true and are treated as
-	 * handled here.
+	 * always shows the hint. Repeated back returns true and is treated as handled here; every
+	 * other key, such as volume, gets the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -203,7 +177,7 @@ public class ManagerWorkPage extends BaseActivity implements View.OnClickListene
 				BaseApp.getInstance().exit();
 			}
 		} else {
-			return true;
+			return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 		}
 		return false;
 	}

@@ -70,8 +70,7 @@ public class Manager_cashierManagerment extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// With no session account this starts MainActivity and finishes. The list request below is
-		// still sent, with a null managerId.
+		// With no session account this starts MainActivity and finishes without asking for the list.
 		currentAccount = CashierSession.getAccount();
 
 		if (currentAccount != null) {
@@ -79,9 +78,10 @@ public class Manager_cashierManagerment extends BaseActivity implements
 		} else {
 			startActivity(new Intent(this, MainActivity.class));
 			finish();
+			return;
 		}
 
-		myShowDialog(R.string.doing_change_password);
+		myShowDialog(R.string.dialog_missage);
 		MessageDispatcher.cashierList(managerId);
 	}
 

@@ -43,7 +43,7 @@ public class Manager_management extends BaseActivity implements OnClickListener{
 	private String versionName = "";
 	/**
 	 * This is static so UpdateResponseListener can toast and show the update dialog against the
-	 * screen. Every onCreate overwrites it with the newest instance.
+	 * screen. Every onCreate overwrites it with the newest instance; onDestroy lets it go.
 	 */
 	static Context appContext;
 	
@@ -66,6 +66,17 @@ public class Manager_management extends BaseActivity implements OnClickListener{
 	@Override
 	public void onResume(){
 		super.onResume();
+	}
+	
+	// The closed screen is not kept: the update agent drops its listener, and the static context
+	// falls back to the application's.
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		UmengUpdateAgent.setUpdateListener(null);
+		if(appContext == this){
+			appContext = getApplicationContext();
+		}
 	}
 	
 	//初始化界面的控件

@@ -54,9 +54,11 @@ class SummaryDateListener implements DatePickerDialog.OnDateSetListener {
             final long selectedStamp = selectedDate.getTime() / 1000L;
             final long endStamp = endQueryDate.getTime() / 1000L;
 
-            // The start date is checked only against today.
+            // The start date must not be after today or after the end date.
             if (selectedStamp > todayStamp)
                 Toast.makeText(summary, "请选择今日及以前的日期!", Toast.LENGTH_SHORT).show();
+            else if (selectedStamp > endStamp)
+                Toast.makeText(summary, "开始日期不能晚于结束日期!", Toast.LENGTH_SHORT).show();
             else {
                 // Two forms are kept. startDate (yyyy-MM-dd) is shown and later queried, and
                 // startDateFormatted (MM-dd-yyyy) is used for the next comparison. For example,

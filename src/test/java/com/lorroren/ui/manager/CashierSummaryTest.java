@@ -14,8 +14,10 @@ import android.widget.TextView;
 import com.lorroren.ManagerData;
 import com.lorroren.R;
 import com.lorroren.ServerRule;
+import com.lorroren.data.model.CashierInfo;
 import com.lorroren.data.model.SummaryQuery;
 import com.lorroren.data.model.TransactionInfo;
+import com.lorroren.http.cashier.CashierApi;
 import com.lorroren.ui.TransactionDetails;
 import com.lorroren.view.XListView;
 
@@ -95,6 +97,29 @@ public class CashierSummaryTest {
         pick(R.id.end_date, day(-1));
         assertEquals(shown.format(day(-2).getTime()), text(R.id.start_date));
         assertEquals(shown.format(day(-1).getTime()), text(R.id.end_date));
+    }
+
+    @Test
+    public void startPickerRefusesADayAfterTheEnd() {
+        pick(R.id.start_date, day(-2));
+        pick(R.id.end_date, day(-1));
+        pick(R.id.start_date, day(0));
+        assertEquals("开始日期不能晚于结束日期!", ShadowToast.getTextOfLatestToast());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day(-2).getTime()), text(R.id.start_date));
+    }
+
+    @Test
+    public void aRefreshWithNoRowsClearsTheEarlierOnes() throws Exception {
+        for (String id : new String[] {first, second}) {
+            CashierInfo c = new CashierInfo();
+            c.setManagerId(ServerRule.MANAGER_ID);
+            c.setCashierId(id);
+            CashierApi.getInstance().deleteCashier(c);
+        }
+        int toasts = ShadowToast.shownToastCount();
+        summary.onRefresh();
+        ServerRule.await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(0, summary.records.size());
     }
 
     @Test
