@@ -121,10 +121,11 @@ public class DoCheckActivity extends Activity implements View.OnClickListener {
 		btn_do_recharge.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				// card_mation is still null when the type is unsupported or initialisation failed,
-				// so the callback then receives null.
-				CheckCallback.backMessage(1, "验卡成功",
-						"000000", card_mation);
+				// card_mation is still null when the type is unsupported or initialisation failed;
+				// then nothing is handed back.
+				if (card_mation != null)
+					CheckCallback.backMessage(1, "验卡成功",
+							"000000", card_mation);
 				System.out.println(card_mation);
 				finish();
 

@@ -98,9 +98,10 @@ public class DoRechargeActivity extends Activity implements View.OnClickListener
 		pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this,
 				getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
 		onNewIntent(this.getIntent());
-		// Runs regardless of the tag, so a launching intent that initialised the card leads to
-		// iPay being called twice.
-		goCharge(tryCount);
+		// A launching intent with a tag has been charged by onNewIntent; without one, the card
+		// initialised before (DoCheckActivity) is charged.
+		if (this.getIntent().getParcelableExtra(NfcAdapter.EXTRA_TAG) == null)
+			goCharge(tryCount);
 	}
 
 	@Override
@@ -148,5 +149,12 @@ public class DoRechargeActivity extends Activity implements View.OnClickListener
 				this.pendingIntent,
 				DataManager.FILTERS,
 				DataManager.TECHLISTS);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (this.nfcAdapter != null)
+			this.nfcAdapter.disableForegroundDispatch(this);
 	}
 }

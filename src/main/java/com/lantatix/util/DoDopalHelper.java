@@ -364,7 +364,7 @@ public final class DoDopalHelper {
 				DebugManager.println("写卡mac_result" + bool);
 			}
 		}
-		return bool.toString();
+		return bool == null ? null : bool.toString();
 	}
 
 	/**
@@ -471,7 +471,7 @@ public final class DoDopalHelper {
 			target.append("biz_info_extra=");
 			target.append(biz_info);
 			DebugManager.println("biz_info_extra", target.toString());
-			spi_biz_id = "12345678900000000000000000000" + VeDate.getStringToday().replace("-", "");
+			spi_biz_id = "12345678900000000000000000000" + VeDate.getTimeSecond();
 			target.append("&biz_id=");
 			String biz = spi_biz_id;
 			String biz_print = "biz_id=" + biz;
@@ -630,6 +630,7 @@ public final class DoDopalHelper {
 				return null;
 			}
 		} catch (Exception e) {
+			DebugManager.println("" + e);
 		}
 		return null;
 	}
@@ -656,7 +657,7 @@ public final class DoDopalHelper {
 		dialog.setTitle(title);
 		dialog.setMessage(message);
 		dialog.setIndeterminate(indeterminate);
-		dialog.setCancelable(false);
+		dialog.setCancelable(cancelable);
 		dialog.show();
 		return dialog;
 	}
@@ -667,7 +668,7 @@ public final class DoDopalHelper {
 		dialog.setTitle(title);
 		dialog.setMessage(message);
 		dialog.setIndeterminate(indeterminate);
-		dialog.setCancelable(true);
+		dialog.setCancelable(cancelable);
 		dialog.setOnCancelListener(cancelListener);
 		dialog.show();
 		return dialog;
@@ -894,7 +895,8 @@ public final class DoDopalHelper {
 				final CardServiceMa get_afterlogin_message = GetMessageForCharge.getLoginUser(HttpUser.getUrlData(URL, target.toString()));
 				if (indexBack(get_afterlogin_message)) {
 					DebugManager.println("返回的数据", get_afterlogin_message.getBiz_result_code());
-					if (get_afterlogin_message.getBiz_result_code() != null && get_afterlogin_message.getBiz_result_code().equals("000000")) {
+					if (get_afterlogin_message.getBiz_result_code() != null && get_afterlogin_message.getBiz_result_code().equals("000000")
+							&& spi_result.equals("SUCCESS")) {
 						DebugManager.println("签名过去");
 						spi_apdu = "0000";
 					} else {
@@ -902,8 +904,10 @@ public final class DoDopalHelper {
 					}
 				} else {
 					DebugManager.println("返回的数据", get_afterlogin_message.getBiz_result_code());
+					spi_apdu = null;
 				}
 			} catch (Exception e) {
+				spi_apdu = null;
 			}
 		} else {
 			spi_apdu = "0009";

@@ -106,6 +106,7 @@ public class  DoDopalUtils extends DoDopalBase {
 	}
 	public synchronized void iPay(int begin,DodopalCity dcity,int state_, Handler handler_) {
 		handler = handler_;
+		isCanceled = false;
 		this.begin=begin;
 		this.dcity=dcity;
 		sendMessage(404, new Object[] { "提示", "都都宝正在努力加载...", new DialogInterface.OnCancelListener() {

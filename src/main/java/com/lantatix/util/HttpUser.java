@@ -33,6 +33,13 @@ public class HttpUser {
 				
 				result = "0000005";
 			}
+		} finally {
+			try {
+				if (inStream != null) {
+					inStream.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 		return result;
 	}

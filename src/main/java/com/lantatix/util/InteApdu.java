@@ -44,7 +44,7 @@ public class InteApdu {
           com.lantatix.nfc.DebugManager.println("写卡mac_result"+mac_result);
 	      }
 	    }
-	    return mac_result.toString();
+	    return mac_result == null ? null : mac_result.toString();
 	}
 	public static String[] cardKeyRequest(String apdu){
 		DataWriteCard dataWriteCard =new DataWriteCard();

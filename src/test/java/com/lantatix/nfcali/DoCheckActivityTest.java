@@ -1,6 +1,7 @@
 package com.lantatix.nfcali;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,11 @@ import android.widget.TextView;
 import com.lantatix.nfc.AddAtr;
 import com.lantatix.nfc.CardInfo;
 import com.lantatix.nfc.DataManager;
+import com.lantatix.util.CheckCallback;
+import com.lantatix.util.CheckCallbackInterface;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +69,25 @@ public class DoCheckActivityTest {
         assertEquals("370200", AddAtr.setSpiNo("2660", ctx));
         assertEquals("城市一卡通", AddAtr.setCardName("9999", ctx));
         assertEquals("000000", AddAtr.setSpiNo("9999", ctx));
+    }
+
+    @Test
+    public void buttonOfACardThatCannotBeToppedUpHandsBackNoSuccess() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        CardInfo info = DataManager.load(SimCards.tap(CpuCard.hebei()), ctx.getResources());
+        DoCheckActivity a = Robolectric.buildActivity(DoCheckActivity.class,
+                new Intent(ctx, DoCheckActivity.class).putExtra("cardinfo", info)).setup().get();
+        final List<String> got = new ArrayList<>();
+        new CheckCallback(a, new CheckCallbackInterface() {
+            public void success(int what, String message, String code, String data) {
+                got.add(code + "," + data);
+            }
+
+            public void fail(int what, String message, String code, String data) {
+            }
+        });
+        a.findViewById(R.id.btn_do_recharge).performClick();
+        assertEquals("[]", got.toString());
+        assertTrue(a.isFinishing());
     }
 }

@@ -1,15 +1,19 @@
 package com.lantatix.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.nfc.Tag;
 import android.os.Looper;
 
 import com.lantatix.nfc.CardInfo;
 import com.lantatix.nfc.DataManager;
 import com.lantatix.nfcali.DoCheckActivity;
+import com.lantatix.nfcali.DoRechargeActivity;
 import com.lantatix.nfcali.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,8 +22,10 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.UnaryOperator;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -43,6 +49,7 @@ import stubs.cardservice.CardService;
 public class CardServiceJobsTest {
     private static CardService service;
     private CpuCard card;
+    private Tag tag;
     private DoCheckActivity check;
     private CheckCallback caller;
     private final List<String> callback = new ArrayList<>();
@@ -63,7 +70,8 @@ public class CardServiceJobsTest {
         DoDopalHelper.URL = System.getProperty("card.service.url");
         InteApdu.Apdu1 = "";
         card = CpuCard.shaoxing();
-        CardInfo info = DataManager.load(SimCards.tap(card), RuntimeEnvironment.getApplication().getResources());
+        tag = SimCards.tap(card);
+        CardInfo info = DataManager.load(tag, RuntimeEnvironment.getApplication().getResources());
         check = Robolectric.buildActivity(DoCheckActivity.class, new Intent().putExtra("cardinfo", info)).setup().get();
         caller = new CheckCallback(check, new CheckCallbackInterface() {
             public void success(int what, String orderId, String resultCode, String allAmount) {
@@ -93,8 +101,27 @@ public class CardServiceJobsTest {
         caller.re_execute("123");
         Intent next = shadowOf(check).getNextStartedActivity();
         ShadowDialog.reset();
-        Robolectric.buildActivity(com.lantatix.nfcali.DoRechargeActivity.class, next).setup();
+        Robolectric.buildActivity(DoRechargeActivity.class, next).setup();
         awaitReply();
+    }
+
+    /** Puts a proxy of the service in its place that changes its replies to requests naming service. */
+    private static HttpServer proxy(String service, UnaryOperator<String> change) throws Exception {
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String real = System.getProperty("card.service.url");
+        proxy.createContext("/", ex -> {
+            String query = ex.getRequestURI().getRawQuery(), reply;
+            try (InputStream in = new URL(real + query).openStream()) {
+                reply = new String(in.readAllBytes(), StandardCharsets.US_ASCII);
+            }
+            byte[] body = (query.contains(service) ? change.apply(reply) : reply).getBytes(StandardCharsets.US_ASCII);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        proxy.start();
+        DoDopalHelper.URL = "http://127.0.0.1:" + proxy.getAddress().getPort() + "/?";
+        return proxy;
     }
 
     @Test
@@ -108,40 +135,63 @@ public class CardServiceJobsTest {
 
     @Test
     public void topUpCreditsTheOrderAmountAndTheServiceRecordsIt() throws Exception {
+        int before = service.loads().size();
         topUp();
         assertEquals(2346, card.balance());
         CardInfo reread = DataManager.load(SimCards.tap(card), RuntimeEnvironment.getApplication().getResources());
         assertEquals("23.46", reread.getCard_cash());
         List<Map<String, String>> loads = service.loads();
-        assertEquals(1, loads.size());
-        assertEquals("1", loads.get(0).get("ord_amt"));
-        assertEquals("2346", loads.get(0).get("card_balance"));
-        assertEquals("3120C3D4", loads.get(0).get("card_no"));
+        assertEquals(before + 1, loads.size());
+        assertEquals("1", loads.get(before).get("ord_amt"));
+        assertEquals("2346", loads.get(before).get("card_balance"));
+        assertEquals("3120C3D4", loads.get(before).get("card_no"));
     }
 
     @Test
     public void replyWithTamperedSignatureIsRefusedAndTheCardNotCredited() throws Exception {
-        HttpServer tamper = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        String real = DoDopalHelper.URL;
-        tamper.createContext("/", ex -> {
-            byte[] body;
-            try (InputStream in = new URL(real + ex.getRequestURI().getRawQuery()).openStream()) {
-                body = new String(in.readAllBytes(), StandardCharsets.US_ASCII)
-                        .replace("\"sign\":\"", "\"sign\":\"AAAA").getBytes(StandardCharsets.US_ASCII);
-            }
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        tamper.start();
+        HttpServer tamper = proxy("service=", r -> r.replace("\"sign\":\"", "\"sign\":\"AAAA"));
         int before = service.loads().size();
         try {
-            DoDopalHelper.URL = "http://127.0.0.1:" + tamper.getAddress().getPort() + "/?";
             topUp();
         } finally {
             tamper.stop(0);
         }
         assertEquals(2345, card.balance());
         assertEquals(before, service.loads().size());
+    }
+
+    @Test
+    public void tapThatStartsTheTopUpLoadsTheCardOnce() throws Exception {
+        ShadowDialog.reset();
+        Robolectric.buildActivity(DoRechargeActivity.class, SimCards.intent(check, DoRechargeActivity.class, SimCards.tap(card))).setup();
+        awaitReply();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(2346, card.balance());
+    }
+
+    @Test
+    public void eachTopUpSendsItsOwnOrderId() throws Exception {
+        DoDopalHelper.next_recharge("");
+        Thread.sleep(1000); // the next top-up a second later
+        DoDopalHelper.next_recharge("");
+        List<Map<String, String>> loads = service.loads();
+        assertNotEquals(loads.get(loads.size() - 2).get("biz_id"), loads.get(loads.size() - 1).get("biz_id"));
+    }
+
+    /** A reply with a broken signature, the reply HttpUser gives when a request fails, a card taken away before its credit. */
+    @Test
+    public void topUpGivesNoResultUnlessCardAndServiceConfirmTheLoad() throws Exception {
+        String[] services = {"deposit.confirm", "deposit.confirm", "deposit.instruction"};
+        List<UnaryOperator<String>> changes = Arrays.asList(r -> r.replace("\"sign\":\"", "\"sign\":\"AAAA"),
+                r -> "0000005", r -> { SimCards.takeAway(tag); return r; });
+        for (int i = 0; i < 3; i++) {
+            HttpServer p = proxy(services[i], changes.get(i));
+            try {
+                assertNull(services[i], DoDopalHelper.next_recharge(""));
+            } finally {
+                p.stop(0);
+            }
+        }
+        assertEquals(2347, card.balance());
     }
 }

@@ -50,6 +50,14 @@ public class CardServiceRulesTest {
     }
 
     @Test
+    public void emptyApduListGivesNoCardReply() {
+        InteApdu.Apdu1 = "00";
+        assertNull(InteApdu.in_apdu(""));
+        DoDopalHelper.apdu1 = "00";
+        assertNull(DoDopalHelper.in_apdu(""));
+    }
+
+    @Test
     public void yuanBecomeFen() {
         assertEquals("2345", DoDopalUtils.changeY2F("23.45"));
         assertEquals("2340", DoDopalUtils.changeY2F("23.4"));

@@ -57,4 +57,30 @@ public class DoDopalBaseTest {
         }
         assertTrue(got.toString(), got.contains(402));
     }
+
+    @Test
+    public void requestAfterACancelledOneRunsAgain() throws Exception {
+        final List<Integer> got = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            public void handleMessage(Message msg) {
+                got.add(msg.what);
+            }
+        };
+        DoDopalUtils utils = new DoDopalUtils(Robolectric.buildActivity(Activity.class).setup().get());
+        DoDopalHelper.URL = "http://127.0.0.1:1/?"; // refused at once
+        for (int request = 0; request < 2; request++) {
+            got.clear();
+            utils.iPay(0, new DodopalCity(), 622890, handler);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (request == 0) {
+                ShadowDialog.getLatestDialog().cancel();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            for (int i = 0; i < 100 && !got.contains(402); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertTrue(got.toString(), got.contains(402));
+    }
 }
