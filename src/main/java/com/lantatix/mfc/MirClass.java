@@ -77,8 +77,7 @@ public class MirClass {
 
 		}
 		// A sector that failed authentication, or a block read that failed, leaves its blocks null;
-		// bytesToHexString returns
-		// null and the concatenation writes "null".
+		// bytesToHexString returns null and the concatenation writes "null".
 		String str0 = bytesToHexString(DataM1);
 		String str1 = bytesToHexString(Data0);
 		String str2 = bytesToHexString(Data1);

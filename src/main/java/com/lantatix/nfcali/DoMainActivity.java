@@ -291,4 +291,11 @@ public final class DoMainActivity extends Activity{
 				DataManager.FILTERS,
 				DataManager.TECHLISTS);
 	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (this.nfcAdapter != null)
+			this.nfcAdapter.disableForegroundDispatch(this);
+	}
 }

@@ -92,7 +92,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the first down event of the back key counts; held-key repeats are ignored. Every
-		// other key returns true and is consumed.
+		// other key, such as volume, gets the default handling.
 		boolean returnCode = false;
 		//退出
 		if (keyCode == KeyEvent.KEYCODE_BACK
@@ -106,7 +106,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				BaseApp.getInstance().exit();
 			}
 		} else {
-			returnCode = true;
+			returnCode = keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 		}
 		return returnCode;
 	}

@@ -251,7 +251,7 @@ public class Payment extends BaseActivity implements View.OnClickListener {
 			}
 			return false;
 		} else {
-			return true;// 可以正常响应按键事件
+			return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);// 可以正常响应按键事件
 		}
 
 	}

@@ -106,9 +106,10 @@ public class TransactionRecords extends BaseActivity
 			} 
 		}else {
 			Intent intent = new Intent(this,MainActivity.class);
-			// Without a current account, MainActivity is opened. The rest of initViews still runs
-			// before this activity closes.
+			// Without a current account, MainActivity is opened and this activity closes without
+			// asking for records.
 			startActivity(intent);	finish();
+			return;
 		}
 
 		emptyLayout = (LinearLayout) findViewById(R.id.recordrecord_nullfilllayout);

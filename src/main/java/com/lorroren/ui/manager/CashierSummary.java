@@ -116,6 +116,7 @@ public class CashierSummary extends BaseActivity implements OnClickListener, XLi
             } else {
                   startActivity(new Intent(this, MainActivity.class));
                   finish();
+                  return;
             }
 
             initDates();

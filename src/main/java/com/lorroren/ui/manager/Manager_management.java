@@ -73,8 +73,8 @@ public class Manager_management extends BaseActivity implements OnClickListener{
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
-		UmengUpdateAgent.setUpdateListener(null);
 		if(appContext == this){
+			UmengUpdateAgent.setUpdateListener(null);
 			appContext = getApplicationContext();
 		}
 	}
