@@ -355,7 +355,8 @@ public final class DoDopalHelper {
 					DebugManager.println("第" + i + "次卡片返回" + bool);
 				}
 
-				if (bool.isOkey()) {
+				if (!bool.isOkey()) {
+					break;
 				}
 				// 去掉末尾4位状态字
 				write_mac = bool.toString().substring(0, bool.toString().length() - 4);

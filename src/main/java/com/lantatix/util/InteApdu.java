@@ -33,7 +33,8 @@ public class InteApdu {
 
         	  com.lantatix.nfc.DebugManager.println("第"+i+"次卡片返回"+mac_result);
           }
-          if(mac_result.isOkey()){
+          if(!mac_result.isOkey()){
+            break;
           }
 
            String back_tag=mac_result.toString().substring(0,mac_result.toString().length()-4);

@@ -170,6 +170,12 @@ public class CardServiceJobsTest {
     }
 
     @Test
+    public void aLoadCommandTheCardRefusesEndsTheLoad() {
+        InteApdu.Apdu1 = InteApdu.Apdu1.replace("00A40000021001", "00A40000029999");
+        assertEquals("6A82", DoDopalHelper.next_recharge(""));
+    }
+
+    @Test
     public void eachTopUpSendsItsOwnOrderId() throws Exception {
         DoDopalHelper.next_recharge("");
         Thread.sleep(1000); // the next top-up a second later
