@@ -27,7 +27,7 @@ public final class MifareCard implements Serializable {
         }
         keysA[0] = MifareClassic.KEY_MIFARE_APPLICATION_DIRECTORY;
         keysA[1] = LoadMac.hex(uidHex + uidHex.substring(0, 4));
-        blocks[0] = LoadMac.hex(uidHex + "0408040062636465666768696A");
+        blocks[0] = LoadMac.hex(uidHex + "400804006263646566676869");
     }
 
     /** A card whose sector 1 holds the card number 3100012345678901 in block 4. */

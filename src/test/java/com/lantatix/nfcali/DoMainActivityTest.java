@@ -87,7 +87,7 @@ public class DoMainActivityTest {
         String data = tap(SimCards.tap(card));
         String[] parts = data.split(":");
         assertEquals(9, parts.length);
-        assertEquals("1a2b3c4d0408040062636465666768696a", parts[0]);
+        assertEquals("1a2b3c4d400804006263646566676869", parts[0]);
         assertEquals("31000123456789010000000000000000", parts[4]);
         assertEquals("3100012345678901", parts[8]);
     }
