@@ -21,13 +21,13 @@ public class AddAtr {
 	public static String initialiseCard(String phynono) {
 		if (phynono != null && phynono.equals("3120")) {
 			// 4.根目录
-			String s2 = IsoForBase.Tag.getRoot().toString();
+			String s2 = IsoForBase.Tag.selectRoot().toString();
 			if (s2.equals("6F00")) {
 				DebugManager.println("获取目录", s2);
 				return AllError.ERRORNOCARD;
 			}
 			// 5.05文件
-			String s3 = IsoForBase.Tag.find05().toString();
+			String s3 = IsoForBase.Tag.readFile05().toString();
 			if (s3.equals("6F00")) {
 				return AllError.ERRORNOCARD;
 			}
@@ -41,7 +41,7 @@ public class AddAtr {
 			DoDopalHelper.spi_file05 = f05;
 
 			// 6.06文件
-			String s3_1 = IsoForBase.Tag.find06().toString();
+			String s3_1 = IsoForBase.Tag.readFile06().toString();
 			if (s3_1.equals("6F00")) {
 				return AllError.ERRORNOCARD;
 			}
@@ -51,7 +51,7 @@ public class AddAtr {
 			DoDopalHelper.spi_file06 = f06;
 
 			// 读取个性化数据1
-			String datafirst = IsoForBase.Tag.blck_first().toString();
+			String datafirst = IsoForBase.Tag.readFile02().toString();
 			if (datafirst.equals("6F00")) {
 				return AllError.ERRORNOCARD;
 			}
@@ -59,7 +59,7 @@ public class AddAtr {
 			DoDopalHelper.spi_blck_first = datafirst.substring(0,
 					datafirst.length() - 4);
 			// 个性化数据2
-			String datasecond = IsoForBase.Tag.blck_second().toString();
+			String datasecond = IsoForBase.Tag.readFile03().toString();
 			if (datasecond.equals("6F00")) {
 				return AllError.ERRORNOCARD;
 			}
@@ -68,13 +68,13 @@ public class AddAtr {
 					datasecond.length() - 4);
 
 			// 选择钱包应用的细节
-			String xq = IsoForBase.Tag.selectUse(true).toString();
+			String xq = IsoForBase.Tag.selectWallet(true).toString();
 			if (xq.equals("6F00")) {
 				DebugManager.println("选择钱包应用", xq);
 				return AllError.ERRORNOCARD;
 			}
 			// 读取15文件
-			String f15 = IsoForBase.Tag.selectZFive().toString();
+			String f15 = IsoForBase.Tag.readFile15().toString();
 			if (f15.equals("6F00")) {
 				return AllError.ERRORNOCARD;
 			}
@@ -82,7 +82,7 @@ public class AddAtr {
 			DoDopalHelper.spi_file15 = f15;
 			DebugManager.println("15文件密文", f15);
 
-			String f26 = IsoForBase.Tag.sel_card().toString();
+			String f26 = IsoForBase.Tag.getWalletBalance().toString();
 			if (f26.equals("6F00")) {
 				return AllError.ERRORNOCARD;
 			}
@@ -92,7 +92,7 @@ public class AddAtr {
 			DoDopalHelper.spi_blck_third = f26desc;
 			// 取出随机数
 
-			String suijs = IsoForBase.Tag.getSuij().toString();
+			String suijs = IsoForBase.Tag.getChallenge().toString();
 			if (suijs.equals("6F00")) {
 				return AllError.ERRORNOCARD;
 			}
@@ -103,13 +103,13 @@ public class AddAtr {
 			return AllError.INITSUCCESS;
 		} else {
 			// 4.根目录
-			String s2 = IsoForBase.Tag.getRoot().toString();
+			String s2 = IsoForBase.Tag.selectRoot().toString();
 			if (s2.equals("6F00")) {
 				DebugManager.println("获取目录", s2);
 				return AllError.ERRORNOCARD;
 			}
 			// 5.05文件
-			String s3 = IsoForBase.Tag.find05().toString();
+			String s3 = IsoForBase.Tag.readFile05().toString();
 			if (s3.equals("6F00")) {
 				return AllError.ERRORNOCARD;
 			}
@@ -121,13 +121,13 @@ public class AddAtr {
 				return AllError.ERRORNOCARD;
 			}
 			// 选择钱包应用的细节
-			String xq = IsoForBase.Tag.selectUse(true).toString();
+			String xq = IsoForBase.Tag.selectWallet(true).toString();
 			if (xq.equals("6F00")) {
 				DebugManager.println("选择钱包应用", xq);
 				return AllError.ERRORNOCARD;
 			}
 			// 读取15文件
-			String f15 = IsoForBase.Tag.selectZFive().toString();
+			String f15 = IsoForBase.Tag.readFile15().toString();
 			if (f15.equals("6F00")) {
 				return AllError.ERRORNOCARD;
 			}
@@ -138,7 +138,7 @@ public class AddAtr {
 				return AllError.ERRORNOCARD;
 			}
 			// 取出随机数
-			String suijs = IsoForBase.Tag.getSuij().toString();
+			String suijs = IsoForBase.Tag.getChallenge().toString();
 			if (suijs.equals("6F00")) {
 				return AllError.ERRORNOCARD;
 			}

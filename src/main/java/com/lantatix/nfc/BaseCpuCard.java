@@ -38,8 +38,8 @@ final class BaseCpuCard extends PbocCard {
 		ArrayList<String> logRrd = readLog(card, 0x18);
 
 		// Result ignored; the root is selected before file 05 is read.
-		card.getRoot().isOkey();
-		IsoForBase.Response root = card.find05();
+		card.selectRoot().isOkey();
+		IsoForBase.Response root = card.readFile05();
 		// City code is characters 4-7 of file 05, or of file 0x15 if 05 fails; "0000" then fills
 		// the 05 slot.
 		if (root.toString() == null || !root.isOkey()) {

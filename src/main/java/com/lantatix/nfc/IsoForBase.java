@@ -108,32 +108,32 @@ public class IsoForBase {
 		}
 
 		/** 选择主目录 3F00 */
-		public static Response getRoot() {
+		public static Response selectRoot() {
 			return transceive(new byte[] { 0x00, (byte) 0xA4, 0x00, 0x00, 0x02, 0x3F, 0x00 });
 		}
 
 		/** 主目录下的05文件(发卡方基本数据) */
-		public static Response find05() {
+		public static Response readFile05() {
 			return readBinarySfi(0x05);
 		}
 
 		/** 主目录下的06文件 */
-		public static Response find06() {
+		public static Response readFile06() {
 			return readBinarySfi(0x06);
 		}
 
 		/** 个性化数据1 (02文件) */
-		public static Response blck_first() {
+		public static Response readFile02() {
 			return readBinarySfi(0x02);
 		}
 
 		/** 个性化数据2 (03文件) */
-		public static Response blck_second() {
+		public static Response readFile03() {
 			return readBinarySfi(0x03);
 		}
 
 		/** 选择钱包应用：byName 时按应用名，否则按文件标识 1001 */
-		public static Response selectUse(boolean byName) {
+		public static Response selectWallet(boolean byName) {
 			if (byName) {
 				return selectName(DFN_SRV);
 			}
@@ -141,22 +141,22 @@ public class IsoForBase {
 		}
 
 		/** 钱包应用下的15文件(应用基本数据) */
-		public static Response selectZFive() {
+		public static Response readFile15() {
 			return readBinarySfi(0x15);
 		}
 
 		/** 电子钱包余额(805C) */
-		public static Response sel_card() {
+		public static Response getWalletBalance() {
 			return transceive(new byte[] { (byte) 0x80, 0x5C, 0x00, 0x02, 0x04 });
 		}
 
 		/** 取4字节随机数 */
-		public static Response getSuij() {
+		public static Response getChallenge() {
 			return transceive(new byte[] { 0x00, (byte) 0x84, 0x00, 0x00, 0x04 });
 		}
 
 		/** 发送一条十六进制指令(圈存初始化、圈存等) */
-		public static Response getMac(String apdu) {
+		public static Response sendApdu(String apdu) {
 			return transceive(NfcSendUtil.stringToByte(apdu));
 		}
 	}

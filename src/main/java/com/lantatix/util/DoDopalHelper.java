@@ -346,12 +346,12 @@ public final class DoDopalHelper {
 				DebugManager.println("第" + i + "条密文数据" + strData[2]);
 				int length = content != null ? content.length() : 0;
 				if (length < 30) {
-					bool = IsoForBase.Tag.getMac(content);
+					bool = IsoForBase.Tag.sendApdu(content);
 					DebugManager.println("第" + i + "次卡片返回" + bool);
 				} else {
 					String mica = "805000020B0100000001" + content.substring(20, content.length());
 					DebugManager.println("第" + i + "次卡片返回" + bool);
-					bool = IsoForBase.Tag.getMac(mica);
+					bool = IsoForBase.Tag.sendApdu(mica);
 					DebugManager.println("第" + i + "次卡片返回" + bool);
 				}
 
@@ -680,7 +680,7 @@ public final class DoDopalHelper {
 	 */
 	public static String write_card(String mac_apdu) {
 		write_mac_second = mac_apdu.substring(6, mac_apdu.length());
-		IsoForBase.Response bool = IsoForBase.Tag.getMac(write_mac_second);
+		IsoForBase.Response bool = IsoForBase.Tag.sendApdu(write_mac_second);
 		String spi_apdu = bool.toString();
 		DebugManager.println("返回的tag", spi_apdu);
 		String card_tac;

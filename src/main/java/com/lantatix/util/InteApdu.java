@@ -23,13 +23,13 @@ public class InteApdu {
           com.lantatix.nfc.DebugManager.println("第"+i+"条密文数据"+deal_data[2]);
           if(write_data!=null&&write_data.length()<30){
         	 
-           mac_result=IsoForBase.Tag.getMac(write_data);
+           mac_result=IsoForBase.Tag.sendApdu(write_data);
           com.lantatix.nfc.DebugManager.println("第"+i+"次卡片返回"+mac_result);
           }else{
         	  String back_mac=write_data.substring(20, write_data.length());
         	  String new_mac="805000020B0100000001"+ back_mac;
         	  com.lantatix.nfc.DebugManager.println("第"+i+"次卡片返回"+mac_result);
-        	  mac_result=IsoForBase.Tag.getMac(new_mac);
+        	  mac_result=IsoForBase.Tag.sendApdu(new_mac);
 
         	  com.lantatix.nfc.DebugManager.println("第"+i+"次卡片返回"+mac_result);
           }
