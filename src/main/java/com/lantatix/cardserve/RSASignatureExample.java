@@ -39,7 +39,7 @@ public class RSASignatureExample {
 	/**
 	 * 签名，失败时返回null
 	 */
-	public static String singStin(String content) {
+	public static String sign(String content) {
 		try {
 			PrivateKey priKey = KeyFactory.getInstance("RSA").generatePrivate(
 					new PKCS8EncodedKeySpec(Base64.decode(PRIVATE_KEY, Base64.DEFAULT)));
@@ -56,7 +56,7 @@ public class RSASignatureExample {
 	/**
 	 * 验签，签名为空或不符时返回false
 	 */
-	public static boolean singBackStin(String sign, String content) {
+	public static boolean verify(String sign, String content) {
 		try {
 			PublicKey pubKey = KeyFactory.getInstance("RSA").generatePublic(
 					new X509EncodedKeySpec(Base64.decode(SERVICE_PUBLIC_KEY, Base64.DEFAULT)));

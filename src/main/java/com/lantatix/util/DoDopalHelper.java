@@ -285,7 +285,7 @@ public final class DoDopalHelper {
 					+ card_no_print + card_type_print + charset_print + city_code_print + device_id_print + device_type_print + mch_code_print
 					+ service_print + timestamp_print + version_print;
 			DebugManager.println("签名原始数据", rsa);
-			String mac = RSASignatureExample.singStin(rsa);
+			String mac = RSASignatureExample.sign(rsa);
 			DebugManager.println("签名数据", mac);
 			mac = URLEncoder.encode(mac, "GBK");
 			DebugManager.println("Code后签名数据", mac);
@@ -414,7 +414,7 @@ public final class DoDopalHelper {
 		}
 		DebugManager.println("自己组建的签名", sign_orig);
 		DebugManager.println("返回的签名", get_afterlogin_message.getSign());
-		trun = RSASignatureExample.singBackStin(get_afterlogin_message.getSign(), sign_orig);
+		trun = RSASignatureExample.verify(get_afterlogin_message.getSign(), sign_orig);
 		DebugManager.println("签名", sign_orig);
 		return trun;
 	}
@@ -610,7 +610,7 @@ public final class DoDopalHelper {
 					+ card_inner_no + card_key_ver + card_mac1_print + card_no_parm + card_type_parm + GBK_print + city_code + device_id_2 + device_type_3
 					+ mch_code_parm + ord_amt_parm + ord_cur_parm + random + service_a + timestamp_print + version_print;
 			DebugManager.println("签名方式(RSA)", rsa);
-			String mac = RSASignatureExample.singStin(rsa);
+			String mac = RSASignatureExample.sign(rsa);
 			DebugManager.println("签名数据", mac);
 			mac = URLEncoder.encode(mac, "GBK");
 			DebugManager.println("Code后签名数据", mac);
@@ -888,7 +888,7 @@ public final class DoDopalHelper {
 						+ card_couter_for_print + card_face_print + inner_no_num + card_no_print + tac + card_timestamp_print + tpye_print + charset_print
 						+ city_code_print + map_print + map_type_print + number_print + ord_cur_print + service_print + time + versoin;
 				DebugManager.println("签名方式(RSA)", rsa);
-				String mac = RSASignatureExample.singStin(rsa);
+				String mac = RSASignatureExample.sign(rsa);
 				DebugManager.println("签名数据", mac);
 				mac = URLEncoder.encode(mac, "GBK");
 				DebugManager.println("Code后签名数据", mac);

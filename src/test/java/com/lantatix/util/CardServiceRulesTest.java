@@ -32,7 +32,7 @@ public class CardServiceRulesTest {
         assertFalse(DoDopalHelper.indexBack(GetMessageForCharge.getLoginUser(reply(fields.replace("000000", "000001"), signed))));
         assertFalse(DoDopalHelper.indexBack(GetMessageForCharge.getLoginUser("{" + fields + "}")));
         assertFalse(DoDopalHelper.indexBack(GetMessageForCharge.getLoginUser(reply(fields,
-                com.lantatix.cardserve.RSASignatureExample.singStin("apdu=01000A805C000204&biz_result_code=000000&service=dodopal.citycard.verify")))));
+                com.lantatix.cardserve.RSASignatureExample.sign("apdu=01000A805C000204&biz_result_code=000000&service=dodopal.citycard.verify")))));
     }
 
     @Test
