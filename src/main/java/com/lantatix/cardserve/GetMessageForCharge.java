@@ -8,7 +8,7 @@ import org.json.JSONObject;
  */
 public class GetMessageForCharge {
 
-	public static CardServiceMa getLoginUser(String result) {
+	public static CardServiceMa parse(String result) {
 		CardServiceMa message = new CardServiceMa();
 		try {
 			JSONObject json = new JSONObject(result);

@@ -290,11 +290,11 @@ public final class DoDopalHelper {
 			mac = URLEncoder.encode(mac, "GBK");
 			DebugManager.println("Code后签名数据", mac);
 			target.append(mac);
-			CardServiceMa get_afterlogin_message = GetMessageForCharge.getLoginUser(HttpUser.getUrlData(URL, target.toString()));
+			CardServiceMa get_afterlogin_message = GetMessageForCharge.parse(HttpUser.getUrlData(URL, target.toString()));
 			DebugManager.println("签名已经过去");
 
 			String spi_apdu;
-			if (indexBack(get_afterlogin_message) && get_afterlogin_message.getBiz_result_code() != null
+			if (verifyReply(get_afterlogin_message) && get_afterlogin_message.getBiz_result_code() != null
 					&& get_afterlogin_message.getBiz_result_code().equals("000000")) {
 				DebugManager.println("返回的apdu", get_afterlogin_message.getApdu());
 				InteApdu.Apdu1 = get_afterlogin_message.getApdu();
@@ -371,7 +371,7 @@ public final class DoDopalHelper {
 	/**
 	 * 校验后台返回数据的签名
 	 */
-	public static boolean indexBack(CardServiceMa get_afterlogin_message) {
+	public static boolean verifyReply(CardServiceMa get_afterlogin_message) {
 		boolean trun = false;
 		String sign_orig = "";
 		if (get_afterlogin_message.getApdu() != null && !get_afterlogin_message.getApdu().equals("")) {
@@ -615,11 +615,11 @@ public final class DoDopalHelper {
 			mac = URLEncoder.encode(mac, "GBK");
 			DebugManager.println("Code后签名数据", mac);
 			target.append(mac);
-			CardServiceMa get_afterlogin_message = GetMessageForCharge.getLoginUser(HttpUser.getUrlData(URL, target.toString()));
+			CardServiceMa get_afterlogin_message = GetMessageForCharge.parse(HttpUser.getUrlData(URL, target.toString()));
 			spi_biz_result_desc = get_afterlogin_message.getBiz_id_ext();
 			DebugManager.println("系统订单号", spi_biz_result_desc);
 
-			if (indexBack(get_afterlogin_message) && get_afterlogin_message.getBiz_result_code() != null
+			if (verifyReply(get_afterlogin_message) && get_afterlogin_message.getBiz_result_code() != null
 					&& get_afterlogin_message.getBiz_result_code().equals("000000")) {
 				if (get_afterlogin_message.getApdu() != null) {
 					String spi_apdu = get_afterlogin_message.getApdu();
@@ -893,8 +893,8 @@ public final class DoDopalHelper {
 				mac = URLEncoder.encode(mac, "GBK");
 				DebugManager.println("Code后签名数据", mac);
 				target.append(mac);
-				final CardServiceMa get_afterlogin_message = GetMessageForCharge.getLoginUser(HttpUser.getUrlData(URL, target.toString()));
-				if (indexBack(get_afterlogin_message)) {
+				final CardServiceMa get_afterlogin_message = GetMessageForCharge.parse(HttpUser.getUrlData(URL, target.toString()));
+				if (verifyReply(get_afterlogin_message)) {
 					DebugManager.println("返回的数据", get_afterlogin_message.getBiz_result_code());
 					if (get_afterlogin_message.getBiz_result_code() != null && get_afterlogin_message.getBiz_result_code().equals("000000")
 							&& spi_result.equals("SUCCESS")) {

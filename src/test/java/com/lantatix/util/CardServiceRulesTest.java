@@ -27,20 +27,20 @@ public class CardServiceRulesTest {
     public void replyCountsOnlyWithTheServiceSignatureOverItsFields() {
         String fields = "\"apdu\":\"01000A805C000204\",\"biz_result_code\":\"000000\",\"service\":\"dodopal.citycard.verify\"";
         String signed = CardService.sign("apdu=01000A805C000204&biz_result_code=000000&service=dodopal.citycard.verify");
-        assertTrue(DoDopalHelper.indexBack(GetMessageForCharge.getLoginUser(reply(fields, signed))));
+        assertTrue(DoDopalHelper.verifyReply(GetMessageForCharge.parse(reply(fields, signed))));
         // a field changed after signing, no signature, or one made with the app's own key
-        assertFalse(DoDopalHelper.indexBack(GetMessageForCharge.getLoginUser(reply(fields.replace("000000", "000001"), signed))));
-        assertFalse(DoDopalHelper.indexBack(GetMessageForCharge.getLoginUser("{" + fields + "}")));
-        assertFalse(DoDopalHelper.indexBack(GetMessageForCharge.getLoginUser(reply(fields,
+        assertFalse(DoDopalHelper.verifyReply(GetMessageForCharge.parse(reply(fields.replace("000000", "000001"), signed))));
+        assertFalse(DoDopalHelper.verifyReply(GetMessageForCharge.parse("{" + fields + "}")));
+        assertFalse(DoDopalHelper.verifyReply(GetMessageForCharge.parse(reply(fields,
                 com.lantatix.cardserve.RSASignatureExample.sign("apdu=01000A805C000204&biz_result_code=000000&service=dodopal.citycard.verify")))));
     }
 
     @Test
     public void unreadableReplyGivesEmptyMessageThatFailsTheCheck() {
-        CardServiceMa message = GetMessageForCharge.getLoginUser("0000005");
+        CardServiceMa message = GetMessageForCharge.parse("0000005");
         assertNull(message.getBiz_result_code());
         assertNull(message.getApdu());
-        assertFalse(DoDopalHelper.indexBack(message));
+        assertFalse(DoDopalHelper.verifyReply(message));
     }
 
     @Test
