@@ -43,10 +43,10 @@ public class BackCardNo {
 			}
 			String s5=s4+temp;
 			// Drops the first 4 of 16 characters, leaving 12. These must all be decimal digits,
-			// because cardNum parses each character.
+			// because checkCode parses each character.
 			String s6=s5.substring(4, s5.length());
 			// 卡号后附加校验位
-			card_no=s6+CardNumUtil.cardNum(s6);
+			card_no=s6+CardNumUtil.checkCode(s6);
 		}
 		return card_no;
 	}

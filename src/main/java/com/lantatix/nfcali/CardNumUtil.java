@@ -8,7 +8,7 @@ public class CardNumUtil {
 	 * then take modulo 9 to get one output digit in the range 0-8. Example: "0" gives 5, 4, 1 and
 	 * 7, so 36%9, 35%9, 32%9 and 38%9 = "0852".
 	 */
-	public static String cardNum(String s) {
+	public static String checkCode(String s) {
 		String str = "";
 		int[] No = new int[s.length()];
 		for (int i = 0; i < s.length(); i++) {

@@ -37,13 +37,13 @@ public class CardNoRulesTest {
 
     @Test
     public void cardNumMapsDigitsThroughFourTables() {
-        assertEquals("0852", CardNumUtil.cardNum("0"));
-        assertEquals("3777", CardNumUtil.cardNum("12"));
+        assertEquals("0852", CardNumUtil.checkCode("0"));
+        assertEquals("3777", CardNumUtil.checkCode("12"));
     }
 
     @Test(expected = NumberFormatException.class)
     public void cardNumRejectsNonDigits() {
-        CardNumUtil.cardNum("1A");
+        CardNumUtil.checkCode("1A");
     }
 
     @Test
