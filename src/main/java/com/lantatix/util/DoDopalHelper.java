@@ -313,14 +313,14 @@ public final class DoDopalHelper {
 	public static String[] cardKeyRequest(String card_number) {
 		DataWriteCard card = new DataWriteCard();
 		String[] temp = card.getGet_message_back();
-		String[] temp1 = StringUtil.StringTostringA(card_number, temp);
+		String[] temp1 = StringUtil.splitByLengths(card_number, temp);
 		int lenth_data1 = Integer.parseInt(Integer.valueOf(temp1[1], 16).toString());
 		String temp2 = "";
 		for (int i = 0; i != lenth_data1; i++) {
 			temp2 += "0";
 		}
 		temp[2] = temp2;
-		return StringUtil.StringTostringA(card_number, temp);
+		return StringUtil.splitByLengths(card_number, temp);
 	}
 
 	public static String getPhoneMessage(DodopalCity dodopalCity) {

@@ -50,7 +50,7 @@ public class InteApdu {
 	public static String[] cardKeyRequest(String apdu){
 		DataWriteCard dataWriteCard =new DataWriteCard();
 		String[] get_message_back=dataWriteCard.getGet_message_back();
-		 String []  get_info= StringUtil.StringTostringA(apdu, get_message_back);
+		 String []  get_info= StringUtil.splitByLengths(apdu, get_message_back);
 		  int data_size=Integer.parseInt( Integer.valueOf(get_info[1], 16).toString());
 		  String zero="";
 		  for(int i=0;i!=data_size;i++){
@@ -58,7 +58,7 @@ public class InteApdu {
 			  
 		  }
 		  get_message_back[2]=zero;
-		String[] data=StringUtil.StringTostringA(apdu, get_message_back);
+		String[] data=StringUtil.splitByLengths(apdu, get_message_back);
 		return  data;
 	}
 

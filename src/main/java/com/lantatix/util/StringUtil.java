@@ -9,7 +9,7 @@ public class StringUtil {
 	/**
 	 * 把s依次截成与lengths各项等长的几段
 	 */
-	public static String[] StringTostringA(String s, String[] lengths) {
+	public static String[] splitByLengths(String s, String[] lengths) {
 		String[] result = new String[lengths.length];
 		int start = 0;
 		for (int i = 0; i < lengths.length; i++) {
