@@ -18,15 +18,15 @@ public class MirClass {
 
 	public static CardInfo load(MifareClassic nfcTag, Resources res) {
 		cardInfo = new CardInfo();
-		byte[] DataM1 = null;
-		byte[] Data0 = null;
-		byte[] Data1 = null;
-		byte[] Data2 = null;
+		byte[] block0 = null;
+		byte[] block1 = null;
+		byte[] block2 = null;
+		byte[] block3 = null;
 
-		byte[] Data3 = null;
-		byte[] Data4 = null;
-		byte[] Data5 = null;
-		byte[] Data6 = null;
+		byte[] block4 = null;
+		byte[] block5 = null;
+		byte[] block6 = null;
+		byte[] block7 = null;
 
 		String strcard = null;
 		BaseMTag.Tag mifared = new BaseMTag.Tag(nfcTag);
@@ -45,51 +45,51 @@ public class MirClass {
 				MifareClassic.KEY_MIFARE_APPLICATION_DIRECTORY);
 		DebugManager.println("卡片0扇区的验证"+auth);
 		if (auth) {
-			DataM1 = mifared.readBlock(0);
-			DebugManager.println("0块数据为" + bytesToHexString(DataM1));
-			Data0 = mifared.readBlock(1);
-			DebugManager.println("1块数据为" + bytesToHexString(Data0));
-			Data1 = mifared.readBlock(2);
-			DebugManager.println("2块数据为" + bytesToHexString(Data1));
-			Data2 = mifared.readBlock(3);
-			DebugManager.println("3块数据为" + bytesToHexString(Data2));
+			block0 = mifared.readBlock(0);
+			DebugManager.println("0块数据为" + bytesToHexString(block0));
+			block1 = mifared.readBlock(1);
+			DebugManager.println("1块数据为" + bytesToHexString(block1));
+			block2 = mifared.readBlock(2);
+			DebugManager.println("2块数据为" + bytesToHexString(block2));
+			block3 = mifared.readBlock(3);
+			DebugManager.println("3块数据为" + bytesToHexString(block3));
 			auth = false;
 		}
 		auth = mifared.authenticateSectorWithKeyA(1, keyA);
 		DebugManager.println("卡片1扇区的验证"+auth);
 		if (auth) {
 
-			Data3 = mifared.readBlock(4);
-			DebugManager.println("4块数据为" + bytesToHexString(Data3));
+			block4 = mifared.readBlock(4);
+			DebugManager.println("4块数据为" + bytesToHexString(block4));
 
 			// First 16 hex characters are the first 8 bytes of block 4; none when block 4 gave no data.
-			if (Data3 != null) {
-				strcard = bytesToHexString(Data3).substring(0, 16);
+			if (block4 != null) {
+				strcard = bytesToHexString(block4).substring(0, 16);
 			}
 			// 卡号，转换字符
 			DebugManager.println("卡片号码为" + strcard);
-			Data4 = mifared.readBlock(5);
-			DebugManager.println("5块数据为" + bytesToHexString(Data4));
-			Data5 = mifared.readBlock(6);
-			DebugManager.println("6块数据为" + bytesToHexString(Data5));
-			Data6 = mifared.readBlock(7);
-			DebugManager.println("7块数据为" + bytesToHexString(Data6));
+			block5 = mifared.readBlock(5);
+			DebugManager.println("5块数据为" + bytesToHexString(block5));
+			block6 = mifared.readBlock(6);
+			DebugManager.println("6块数据为" + bytesToHexString(block6));
+			block7 = mifared.readBlock(7);
+			DebugManager.println("7块数据为" + bytesToHexString(block7));
 
 		}
 		// A sector that failed authentication, or a block read that failed, leaves its blocks null;
 		// bytesToHexString returns null and the concatenation writes "null".
-		String str0 = bytesToHexString(DataM1);
-		String str1 = bytesToHexString(Data0);
-		String str2 = bytesToHexString(Data1);
-		String str3 = bytesToHexString(Data2);
-		String str4 = bytesToHexString(Data3);
-		String str5 = bytesToHexString(Data4);
-		String str6 = bytesToHexString(Data5);
-		String str7 = bytesToHexString(Data6);
+		String hex0 = bytesToHexString(block0);
+		String hex1 = bytesToHexString(block1);
+		String hex2 = bytesToHexString(block2);
+		String hex3 = bytesToHexString(block3);
+		String hex4 = bytesToHexString(block4);
+		String hex5 = bytesToHexString(block5);
+		String hex6 = bytesToHexString(block6);
+		String hex7 = bytesToHexString(block7);
 
 		// Layout: eight block hex strings, then the card number, joined by ":".
-		cardInfo.setCard_ats(str0 + ":" + str1 + ":" + str2 + ":" + str3 + ":"
-				+ str4 + ":" + str5 + ":" + str6 + ":" + str7 + ":" + strcard);
+		cardInfo.setCard_ats(hex0 + ":" + hex1 + ":" + hex2 + ":" + hex3 + ":"
+				+ hex4 + ":" + hex5 + ":" + hex6 + ":" + hex7 + ":" + strcard);
 		return cardInfo;
 	}
 
