@@ -217,17 +217,17 @@ public class DoCheckActivity extends Activity implements View.OnClickListener {
 			// Only what 402 is handled, and each outcome is just logged.
 			super.handleMessage(msg);
 			try {
-				String obj = (String) msg.obj;
+				String resultCode = (String) msg.obj;
 				switch (msg.what) {
 				case 402:
-					if (obj != null && obj.equals(AllError.CHECKSUCCESS)) {
-						DebugManager.println("验卡成功，第三方可以进行选金额扣款" + obj);
-					} else if (obj != null && obj.equals("000000")) {
+					if (resultCode != null && resultCode.equals(AllError.CHECKSUCCESS)) {
+						DebugManager.println("验卡成功，第三方可以进行选金额扣款" + resultCode);
+					} else if (resultCode != null && resultCode.equals("000000")) {
 
-						DebugManager.println("黑名单卡" + obj);
+						DebugManager.println("黑名单卡" + resultCode);
 					} else {
 						
-						DebugManager.println("执行失败，这里失败了,可能是超时" + obj);
+						DebugManager.println("执行失败，这里失败了,可能是超时" + resultCode);
 					}
 
 					break;

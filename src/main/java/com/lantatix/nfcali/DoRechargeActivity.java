@@ -53,16 +53,16 @@ public class DoRechargeActivity extends Activity implements View.OnClickListener
 				public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
 				try {
-					 String checkindex = (String) msg.obj;
+					 String resultCode = (String) msg.obj;
 					switch (msg.what) {
 					case 402:  
-						if(checkindex!=null && checkindex.equals(AllError.CHECKSUCCESS)){
+						if(resultCode!=null && resultCode.equals(AllError.CHECKSUCCESS)){
 							
-						}else if(checkindex!=null && checkindex.equals("6F00") && tryCount == 1){
+						}else if(resultCode!=null && resultCode.equals("6F00") && tryCount == 1){
 								DebugManager.println("执行失败需要重新贴卡");
 								tryCount = 1;
 						}else{
-							DebugManager.println("执行失败，这里失败了,可能是超时"+checkindex);
+							DebugManager.println("执行失败，这里失败了,可能是超时"+resultCode);
 						}
 						break;
 					default:

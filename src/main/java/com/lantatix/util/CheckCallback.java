@@ -29,18 +29,18 @@ public class CheckCallback {
 	    if ((message != null) && (!message.equals(""))) {
 	    	
 	      com.lantatix.util.DebugManager.println("接口收到数据", message);
-	      Intent localIntent = new Intent(this.context, DoMainActivity.class);
-	      localIntent.putExtra("message", message);
-	      this.context.startActivity(localIntent);
+	      Intent intent = new Intent(this.context, DoMainActivity.class);
+	      intent.putExtra("message", message);
+	      this.context.startActivity(intent);
 	    }
 	  }
   public void re_execute(String message) {
 	    if ((message != null) && (!message.equals(""))) {
 	    	
 	      com.lantatix.util.DebugManager.println("接口收到数据", message);
-	      Intent localIntent = new Intent(this.context, DoRechargeActivity.class);
-	      localIntent.putExtra("message", message);
-	      this.context.startActivity(localIntent);
+	      Intent intent = new Intent(this.context, DoRechargeActivity.class);
+	      intent.putExtra("message", message);
+	      this.context.startActivity(intent);
 	    }
 	  }
 }

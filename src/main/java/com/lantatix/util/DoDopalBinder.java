@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.util.Log;
 
 public class DoDopalBinder extends DoDopalBase {
-	public DoDopalBinder(Context paramContext) {
-		super(paramContext);
+	public DoDopalBinder(Context context) {
+		super(context);
 		this.tagName = DoDopalBinder.class.getName();
 	}
 
@@ -23,9 +23,9 @@ public class DoDopalBinder extends DoDopalBase {
 					synchronized (lock) {
 					}
 					DoDopalBinder.this.sendMessage(what, null, handler);
-				} catch (Exception localException) {
-					localException.printStackTrace(System.out);
-					Log.e(DoDopalBinder.this.getTag(), localException.toString());
+				} catch (Exception e) {
+					e.printStackTrace(System.out);
+					Log.e(DoDopalBinder.this.getTag(), e.toString());
 				} finally {
 					DoDopalBinder.this.closeProgress();
 				}

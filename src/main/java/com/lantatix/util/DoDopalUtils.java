@@ -95,7 +95,7 @@ public class  DoDopalUtils extends DoDopalBase {
 		
 	}
 	
-	public void notifyInstallState(boolean boolean1) {		
+	public void notifyInstallState(boolean installed) {		
 		
 	}
 
