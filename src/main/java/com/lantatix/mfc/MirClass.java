@@ -106,9 +106,9 @@ public class MirClass {
 
 			// >>> promotes the byte to int with sign extension, so the mask is required:
 			// (byte)0xA5 >>> 4 is 0x0FFFFFFA, masked to 0xA, giving "a5".
-			temp = (int) ((bArray[i] >>> 4) & 0x0F);
+			temp = (bArray[i] >>> 4) & 0x0F;
 			Digital[0] = Character.forDigit(temp, 16);
-			temp = (int) (bArray[i] & 0x0F);
+			temp = bArray[i] & 0x0F;
 			Digital[1] = Character.forDigit(temp, 16);
 
 			sb.append(Digital);
