@@ -161,8 +161,7 @@ public final class DataUtil {
      * gives "1a".
      */
     public static String toFindLength(String s) {
-        String t = Integer.toHexString(s.length());
-        return String.valueOf(t);
+        return Integer.toHexString(s.length());
     }
 
     public static String toHexString(byte[] data, int offset, int len) {

@@ -72,9 +72,7 @@ public class BackCardNo {
 			while (temp.length() < 8) {
 				temp = "0" + temp;
 			}
-			String card=s4+temp;
-			
-			card_no=card;
+			card_no=s4+temp;
 		}else if (name != null && name.equals("3120")) {
 			
 			card_no = s2.substring(24, 40);// 24 40 共16位
@@ -83,7 +81,6 @@ public class BackCardNo {
 			card_no = s2.substring(20, 40);
 		}else if (name != null && name.equals("2660")){
 			
-			String card="";
 			String s3=s2.substring(24, 40);// 24 40 共16位
 			String s4=s3.substring(0, 8);
 			String s5=s3.substring(8, 16);
@@ -93,9 +90,7 @@ public class BackCardNo {
 			while (temp.length() < 8) {
 				temp = "0" + temp;
 			}
-			card=s4+temp;
-			
-			card_no=card;
+			card_no=s4+temp;
 		}
 		
 		return card_no;

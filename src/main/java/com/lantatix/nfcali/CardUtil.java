@@ -35,8 +35,7 @@ public class CardUtil {
 			while (temp.length() < 8) {
 				temp = "0" + temp;
 			}
-			String card=s4+temp;
-			card_no=card;
+			card_no=s4+temp;
 		}else if (DoDopalHelper.city_nu != null
 				&& DoDopalHelper.city_nu.equals("330400")) {
 			card_no = s2.substring(20, 40);
@@ -85,8 +84,7 @@ public class CardUtil {
 			while (temp.length() < 8) {
 				temp = "0" + temp;
 			}
-			String card = s4 + temp;
-			card_no = card;
+			card_no = s4 + temp;
 		}else if (DoDopalHelper.city_nu != null
 				&& DoDopalHelper.city_nu.equals("330400")) {
 			card_no = s2.substring(20, 40);

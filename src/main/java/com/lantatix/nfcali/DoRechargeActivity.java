@@ -128,8 +128,7 @@ public class DoRechargeActivity extends Activity implements View.OnClickListener
 					!TextUtils.isEmpty(cardInfo.getCard_cashhex()) &&
 					!TextUtils.isEmpty(cardInfo.getCard_data()) &&
 					!TextUtils.isEmpty(cardInfo.getCard_morin())) {
-				String cardinfo = AddAtr.initialiseCard("3120");
-				if(cardinfo.equals(AllError.INITSUCCESS)){
+				if(AddAtr.initialiseCard("3120").equals(AllError.INITSUCCESS)){
 					goCharge(tryCount);
 				}
 			} else {

@@ -324,8 +324,7 @@ public final class DoDopalHelper {
 	}
 
 	public static String getPhoneMessage(DodopalCity dodopalCity) {
-		String balance = begin_in(dodopalCity);
-		return balance;
+		return begin_in(dodopalCity);
 	}
 
 	/**
@@ -644,8 +643,7 @@ public final class DoDopalHelper {
 		if (balance != null) {
 			if (balance.length() > 10) {
 				balance.substring(0, balance.length() - 4);
-				String spi_apdu = DoDopalHelper.init_mac();
-				balance = spi_apdu;
+				balance = DoDopalHelper.init_mac();
 			}
 
 			return balance;

@@ -58,8 +58,7 @@ public class InteApdu {
 			  
 		  }
 		  get_message_back[2]=zero;
-		String[] data=StringUtil.splitByLengths(apdu, get_message_back);
-		return  data;
+		return StringUtil.splitByLengths(apdu, get_message_back);
 	}
 
 
