@@ -22,6 +22,7 @@ import com.lantatix.nfc.ComeInfo;
 import com.lantatix.nfc.DebugManager;
 import com.lantatix.util.CheckCallback;
 import com.lantatix.util.DoDopalHelper;
+import com.lantatix.util.DoDopalId;
 import com.lantatix.util.DoDopalUtils;
 
 /**
@@ -247,8 +248,7 @@ public class DoCheckActivity extends Activity implements View.OnClickListener {
 	private void goCharge(int payType) {
 		dcity = new DodopalCity();
 		try {
-			int amount = 622890;
-			dodopalUtils.iPay(payType, dcity, amount, handle);
+			dodopalUtils.iPay(payType, dcity, DoDopalId.PAY_REQUEST, handle);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

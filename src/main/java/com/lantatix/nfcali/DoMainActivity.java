@@ -219,7 +219,7 @@ public final class DoMainActivity extends Activity{
 						// finish() does not leave onCreate; the rest still runs. onResume skips
 						// dispatch when the adapter is null.
 						if(nfcAdapter == null){
-							Toast.makeText(this, "您的手机没有NFC芯片，都都宝暂时无法提供公交卡充值查询服务", 0).show();
+							Toast.makeText(this, "您的手机没有NFC芯片，都都宝暂时无法提供公交卡充值查询服务", Toast.LENGTH_SHORT).show();
 							finish();
 						}
 						res = this.getResources();

@@ -19,6 +19,7 @@ import com.lantatix.nfc.CardInfo;
 import com.lantatix.nfc.CardIso;
 import com.lantatix.nfc.DataManager;
 import com.lantatix.nfc.DebugManager;
+import com.lantatix.util.DoDopalId;
 import com.lantatix.util.DoDopalUtils;
 
 /**
@@ -42,7 +43,7 @@ public class DoRechargeActivity extends Activity implements View.OnClickListener
 	private void goCharge(int tryCount){
 		dodopalCity = new DodopalCity();
 		try {
-			dodopalUtils.iPay(tryCount,dodopalCity,622890, handle);
+			dodopalUtils.iPay(tryCount,dodopalCity,DoDopalId.PAY_REQUEST, handle);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -41,7 +41,7 @@ public class DoDopalBaseTest {
             DoDopalHelper.city_nu = "500100";
             DoDopalHelper.card_cash = "100";
             DoDopalHelper.card_nu_spi = "0500A1B2";
-            new DoDopalUtils(activity).iPay(0, new DodopalCity(), 622890, handler);
+            new DoDopalUtils(activity).iPay(0, new DodopalCity(), DoDopalId.PAY_REQUEST, handler);
             shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
@@ -70,7 +70,7 @@ public class DoDopalBaseTest {
         DoDopalHelper.URL = "http://127.0.0.1:1/?"; // refused at once
         for (int request = 0; request < 2; request++) {
             got.clear();
-            utils.iPay(0, new DodopalCity(), 622890, handler);
+            utils.iPay(0, new DodopalCity(), DoDopalId.PAY_REQUEST, handler);
             shadowOf(Looper.getMainLooper()).idle();
             if (request == 0) {
                 ShadowDialog.getLatestDialog().cancel();
