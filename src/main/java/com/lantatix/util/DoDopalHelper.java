@@ -235,17 +235,17 @@ public final class DoDopalHelper {
 			URLEncoder.encode(city_nu1, "GBK");
 			target.append(city_nu1);
 			target.append("&device_id=");
-			String shebei = "000000000000";
-			String device_id_print = "&device_id=" + shebei;
+			String deviceId = "000000000000";
+			String device_id_print = "&device_id=" + deviceId;
 			DebugManager.println("设备号", device_id_print);
-			URLEncoder.encode(shebei, "GBK");
-			target.append(shebei);
+			URLEncoder.encode(deviceId, "GBK");
+			target.append(deviceId);
 			target.append("&device_type=");
-			String shebeileixing = "MOBILE";
-			String device_type_print = "&device_type=" + shebeileixing;
+			String deviceType = "MOBILE";
+			String device_type_print = "&device_type=" + deviceType;
 			DebugManager.println("设备类型", device_type_print);
-			URLEncoder.encode(shebeileixing, "GBK");
-			target.append(shebeileixing);
+			URLEncoder.encode(deviceType, "GBK");
+			target.append(deviceType);
 			target.append("&mch_code=");
 			String mch_code = "YOUR_MCH_CODE";
 			String mch_code_print = "&mch_code=" + mch_code;
@@ -336,7 +336,7 @@ public final class DoDopalHelper {
 		DebugManager.println("数据条目" + num);
 		String data_mess = apdu1.substring(2, apdu1.length());
 
-		IsoForBase.Response bool = null;
+		IsoForBase.Response response = null;
 		for (int i = 0; i < num; i++) {
 			DebugManager.println("数据为" + data_mess);
 			String[] strData = DoDopalHelper.cardKeyRequest(data_mess);
@@ -345,26 +345,26 @@ public final class DoDopalHelper {
 				DebugManager.println("第" + i + "条密文数据" + strData[2]);
 				int length = content != null ? content.length() : 0;
 				if (length < 30) {
-					bool = IsoForBase.Tag.sendApdu(content);
-					DebugManager.println("第" + i + "次卡片返回" + bool);
+					response = IsoForBase.Tag.sendApdu(content);
+					DebugManager.println("第" + i + "次卡片返回" + response);
 				} else {
 					String mica = "805000020B0100000001" + content.substring(20, content.length());
-					DebugManager.println("第" + i + "次卡片返回" + bool);
-					bool = IsoForBase.Tag.sendApdu(mica);
-					DebugManager.println("第" + i + "次卡片返回" + bool);
+					DebugManager.println("第" + i + "次卡片返回" + response);
+					response = IsoForBase.Tag.sendApdu(mica);
+					DebugManager.println("第" + i + "次卡片返回" + response);
 				}
 
-				if (!bool.isOkey()) {
+				if (!response.isOkey()) {
 					break;
 				}
 				// 去掉末尾4位状态字
-				write_mac = bool.toString().substring(0, bool.toString().length() - 4);
+				write_mac = response.toString().substring(0, response.toString().length() - 4);
 				DebugManager.println("fina_tag" + back_tag);
 				data_mess = data_mess.substring(content.length() + 4, data_mess.length());
-				DebugManager.println("写卡mac_result" + bool);
+				DebugManager.println("写卡mac_result" + response);
 			}
 		}
-		return bool == null ? null : bool.toString();
+		return response == null ? null : response.toString();
 	}
 
 	/**
@@ -484,24 +484,24 @@ public final class DoDopalHelper {
 			DebugManager.println("业务类型", biz_type_print);
 			target.append(URLEncoder.encode(biz, charset));
 			target.append("&card_alg_flag=");
-			String aa = write_mac.substring(14, 16);// 密钥算法标识
-			String card_alg_flag_print = "&card_alg_flag=" + aa;
+			String algFlag = write_mac.substring(14, 16);// 密钥算法标识
+			String card_alg_flag_print = "&card_alg_flag=" + algFlag;
 			DebugManager.println("算法标识", card_alg_flag_print);
 
-			aa = URLEncoder.encode(aa, charset);
-			target.append(aa);
+			algFlag = URLEncoder.encode(algFlag, charset);
+			target.append(algFlag);
 			target.append("&card_befbal=");
-			String after = write_mac.substring(0, 8);// 余额
-			String card_card_befbal_print = "&card_befbal=" + after;
+			String balanceBefore = write_mac.substring(0, 8);// 余额
+			String card_card_befbal_print = "&card_befbal=" + balanceBefore;
 			DebugManager.println("卡片余额", card_card_befbal_print);
-			card_balance = URLEncoder.encode(after, charset);
-			target.append(after);
+			card_balance = URLEncoder.encode(balanceBefore, charset);
+			target.append(balanceBefore);
 			target.append("&card_counter=");
-			String xu = write_mac.substring(8, 12);// 交易序号
-			String card_card_couter_print = "&card_counter=" + xu;
+			String counter = write_mac.substring(8, 12);// 交易序号
+			String card_card_couter_print = "&card_counter=" + counter;
 			DebugManager.println("卡计数器，卡片交易序号", card_card_couter_print);
-			xu = URLEncoder.encode(xu, charset);
-			target.append(xu);
+			counter = URLEncoder.encode(counter, charset);
+			target.append(counter);
 			target.append("&card_face_no=");
 			String card = spi_card_nu;
 			String card_no = "&card_face_no=" + card;
@@ -678,8 +678,8 @@ public final class DoDopalHelper {
 	 */
 	public static String write_card(String mac_apdu) {
 		write_mac_second = mac_apdu.substring(6, mac_apdu.length());
-		IsoForBase.Response bool = IsoForBase.Tag.sendApdu(write_mac_second);
-		String spi_apdu = bool.toString();
+		IsoForBase.Response response = IsoForBase.Tag.sendApdu(write_mac_second);
+		String spi_apdu = response.toString();
 		DebugManager.println("返回的tag", spi_apdu);
 		String card_tac;
 		if (spi_apdu.substring(spi_apdu.length() - 4, spi_apdu.length()).equals("9000")) {
@@ -779,11 +779,11 @@ public final class DoDopalHelper {
 				card_befbal = URLEncoder.encode(card_befbal, charset);
 				target.append(card_befbal);
 				target.append("&card_counter=");
-				String red = write_mac.substring(8, 12);// 交易序号
-				String card_couter_for_print = "&card_counter=" + red;
+				String counter = write_mac.substring(8, 12);// 交易序号
+				String card_couter_for_print = "&card_counter=" + counter;
 				DebugManager.println("卡计数器，卡片交易序号", card_couter_for_print);
-				red = URLEncoder.encode(red, charset);
-				target.append(red);
+				counter = URLEncoder.encode(counter, charset);
+				target.append(counter);
 				target.append("&card_face_no=");
 				String card_face_no = spi_card_nu;
 				String card_face_print = "&card_face_no=" + card_face_no;
@@ -832,23 +832,23 @@ public final class DoDopalHelper {
 				URLEncoder.encode(city, "GBK");
 				target.append(city);
 				target.append("&device_id=");
-				String map = "000000000000";
-				String map_print = "&device_id=" + map;
-				DebugManager.println("设备号", map_print);
-				URLEncoder.encode(map, "GBK");
-				target.append(map);
+				String deviceId = "000000000000";
+				String device_id_print = "&device_id=" + deviceId;
+				DebugManager.println("设备号", device_id_print);
+				URLEncoder.encode(deviceId, "GBK");
+				target.append(deviceId);
 				target.append("&device_type=");
-				String map_type = "MOBILE";
-				String map_type_print = "&device_type=" + map_type;
-				DebugManager.println("设备类型", map_type_print);
-				URLEncoder.encode(map_type, "GBK");
-				target.append(map_type);
+				String deviceType = "MOBILE";
+				String device_type_print = "&device_type=" + deviceType;
+				DebugManager.println("设备类型", device_type_print);
+				URLEncoder.encode(deviceType, "GBK");
+				target.append(deviceType);
 				target.append("&ord_amt=");
-				String number = "1";
-				String number_print = "&ord_amt=" + number;
-				DebugManager.println("交易金额", number_print);
-				number = URLEncoder.encode(number, "GBK");
-				target.append(number);
+				String amount = "1";
+				String ord_amt_print = "&ord_amt=" + amount;
+				DebugManager.println("交易金额", ord_amt_print);
+				amount = URLEncoder.encode(amount, "GBK");
+				target.append(amount);
 				target.append("&ord_cur=");
 				String ord_cur = "CNY";
 				String ord_cur_print = "&ord_cur=" + ord_cur;
@@ -884,7 +884,7 @@ public final class DoDopalHelper {
 				target.append("&sign=");
 				String rsa = biz_id_print + biz_id_ext_print + biz_info_extra_print + biz_result_print + biz_type_print + card_balance_3 + card_befbal_print
 						+ card_couter_for_print + card_face_print + inner_no_num + card_no_print + tac + card_timestamp_print + tpye_print + charset_print
-						+ city_code_print + map_print + map_type_print + number_print + ord_cur_print + service_print + time + versoin;
+						+ city_code_print + device_id_print + device_type_print + ord_amt_print + ord_cur_print + service_print + time + versoin;
 				DebugManager.println("签名方式(RSA)", rsa);
 				String mac = RSASignatureExample.sign(rsa);
 				DebugManager.println("签名数据", mac);
