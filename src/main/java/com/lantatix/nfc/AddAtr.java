@@ -18,8 +18,8 @@ public class AddAtr {
 	 * personalisation blocks, 15, the 805c file and the random number; other values read only 05,
 	 * 15 and the random number.
 	 */
-	public static String initialiseCard(String phynono) {
-		if (phynono != null && phynono.equals("3120")) {
+	public static String initialiseCard(String cityCode) {
+		if (cityCode != null && cityCode.equals("3120")) {
 			// 4.根目录
 			String s2 = IsoForBase.Tag.selectRoot().toString();
 			if (s2.equals("6F00")) {
@@ -150,9 +150,9 @@ public class AddAtr {
 
 	/**
 	 * all_city_code and all_card_name are parallel by index; the name array must be at least as
-	 * long as the code array. A null moin throws.
+	 * long as the code array. A null cityCode throws.
 	 */
-	public static String setCardName(String moin, Context context) {
+	public static String getCardName(String cityCode, Context context) {
 		// 1.获取所有的citycode
 		String c_card[] = context.getResources().getStringArray(
 				R.array.all_city_code);
@@ -161,7 +161,7 @@ public class AddAtr {
 		// 未匹配到时取第一项
 		String name = n_card[0];
 		for (int i = 0; i < c_card.length; i++) {
-			if (moin.equals(c_card[i])) {
+			if (cityCode.equals(c_card[i])) {
 				name = n_card[i];
 				break;
 			}
@@ -171,9 +171,9 @@ public class AddAtr {
 	}
 
 	/**
-	 * Same lookup as setCardName, against the parallel all_city_spi array.
+	 * Same lookup as getCardName, against the parallel all_city_spi array.
 	 */
-	public static String setSpiNo(String moin, Context context) {
+	public static String getSpiNo(String cityCode, Context context) {
 		// 1.获取所有的citycode
 		String c_card[] = context.getResources().getStringArray(
 				R.array.all_city_code);
@@ -182,7 +182,7 @@ public class AddAtr {
 		// 未匹配到时取第一项
 		String name = n_card[0];
 		for (int i = 0; i < c_card.length; i++) {
-			if (moin.equals(c_card[i])) {
+			if (cityCode.equals(c_card[i])) {
 				name = n_card[i];
 				break;
 			}

@@ -76,8 +76,8 @@ public class DoCheckActivity extends Activity implements View.OnClickListener {
 		DoDopalHelper.card_cash = DoDopalUtils.changeY2F(mData.getCard_cash());
 		DoDopalHelper.card_nu_spi = mData.getCard_phyno();
 		// city_nu set here is the static that CardUtil selects its branches on.
-		DoDopalHelper.city_nu = AddAtr.setSpiNo(mData.getCard_name(), context);
-		tv_card_city.setText(AddAtr.setCardName(mData.getCard_name(), context));
+		DoDopalHelper.city_nu = AddAtr.getSpiNo(mData.getCard_name(), context);
+		tv_card_city.setText(AddAtr.getCardName(mData.getCard_name(), context));
 		// The card number holds two parts joined by ':'. Part 1 is passed as s1 and part 0 as s2.
 		// A value without ':' throws ArrayIndexOutOfBoundsException.
 		String[] aStr = mData.getCard_no().split(":");

@@ -64,11 +64,11 @@ public class DoCheckActivityTest {
     @Test
     public void cityTablesPairCodeNameAndServiceNumber() {
         Context ctx = RuntimeEnvironment.getApplication();
-        assertEquals("绍兴", AddAtr.setCardName("3120", ctx));
-        assertEquals("330600", AddAtr.setSpiNo("3120", ctx));
-        assertEquals("370200", AddAtr.setSpiNo("2660", ctx));
-        assertEquals("城市一卡通", AddAtr.setCardName("9999", ctx));
-        assertEquals("000000", AddAtr.setSpiNo("9999", ctx));
+        assertEquals("绍兴", AddAtr.getCardName("3120", ctx));
+        assertEquals("330600", AddAtr.getSpiNo("3120", ctx));
+        assertEquals("370200", AddAtr.getSpiNo("2660", ctx));
+        assertEquals("城市一卡通", AddAtr.getCardName("9999", ctx));
+        assertEquals("000000", AddAtr.getSpiNo("9999", ctx));
     }
 
     @Test
