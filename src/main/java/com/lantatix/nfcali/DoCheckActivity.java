@@ -150,10 +150,10 @@ public class DoCheckActivity extends Activity implements View.OnClickListener {
 		for (int i = 1; i < str.length; i++) {
 			if (str != null) {
 				DebugManager.println("取得的数据长度" + str.length);
-				View parnet_history;
-				parnet_history = getItemView(str, i);
-				if (parnet_history != null) {
-					layout.addView(parnet_history);
+				View itemView;
+				itemView = getItemView(str, i);
+				if (itemView != null) {
+					layout.addView(itemView);
 				}
 			}
 		}

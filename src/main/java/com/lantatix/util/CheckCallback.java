@@ -11,18 +11,18 @@ import com.lantatix.nfcali.DoRechargeActivity;
  *  CheckCallback
  */
 public class CheckCallback {
-  public static CheckCallbackInterface  ic;
+  public static CheckCallbackInterface  listener;
   private Context context;
  
   public CheckCallback(Context context,CheckCallbackInterface callbackListener){
 
-       CheckCallback.ic=callbackListener;
+       CheckCallback.listener=callbackListener;
        this.context=context;
     }
   
   public static void backMessage(int what,String flag,String order_id,String balance){
 	  
-	  ic.success(what,flag, order_id,balance);
+	  listener.success(what,flag, order_id,balance);
   }
   
   public void execute(String message) {

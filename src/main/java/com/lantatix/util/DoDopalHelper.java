@@ -348,9 +348,9 @@ public final class DoDopalHelper {
 					response = IsoForBase.Tag.sendApdu(content);
 					DebugManager.println("第" + i + "次卡片返回" + response);
 				} else {
-					String mica = "805000020B0100000001" + content.substring(20, content.length());
+					String initLoadApdu = "805000020B0100000001" + content.substring(20, content.length());
 					DebugManager.println("第" + i + "次卡片返回" + response);
-					response = IsoForBase.Tag.sendApdu(mica);
+					response = IsoForBase.Tag.sendApdu(initLoadApdu);
 					DebugManager.println("第" + i + "次卡片返回" + response);
 				}
 
@@ -371,7 +371,7 @@ public final class DoDopalHelper {
 	 * 校验后台返回数据的签名
 	 */
 	public static boolean verifyReply(CardServiceMa get_afterlogin_message) {
-		boolean trun = false;
+		boolean verified = false;
 		String sign_orig = "";
 		if (get_afterlogin_message.getApdu() != null && !get_afterlogin_message.getApdu().equals("")) {
 			sign_orig = "apdu=" + get_afterlogin_message.getApdu();
@@ -413,9 +413,9 @@ public final class DoDopalHelper {
 		}
 		DebugManager.println("自己组建的签名", sign_orig);
 		DebugManager.println("返回的签名", get_afterlogin_message.getSign());
-		trun = RSASignatureExample.verify(get_afterlogin_message.getSign(), sign_orig);
+		verified = RSASignatureExample.verify(get_afterlogin_message.getSign(), sign_orig);
 		DebugManager.println("签名", sign_orig);
-		return trun;
+		return verified;
 	}
 
 	/**
