@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lorroren.R;
+import com.lorroren.thread.ClientMessage;
 import com.lorroren.util.MessageUtil;
 
 /**
@@ -72,8 +73,8 @@ public class BaseActivity extends Activity {
     public void handlerError(int code) {
         myCancleDialog();
         String[] messages = getResources().getStringArray(R.array.client_error_messages);
-        if (code >= 700 && code - 700 < messages.length) {
-            MessageUtil.showMessage(this, messages[code - 700]);
+        if (code >= ClientMessage.UnknownError && code - ClientMessage.UnknownError < messages.length) {
+            MessageUtil.showMessage(this, messages[code - ClientMessage.UnknownError]);
         }
     }
 }

@@ -37,14 +37,14 @@ public class ActivityMessageHandler extends Handler{
 		int msgID = msg.what;
 		switch (msgID) {
 			// 请求错误码
-			case 700:
-			case 701:
-			case 702:
-			case 703:
-			case 704:
-			case 705:
-			case 706:
-			case 707: {
+			case ClientMessage.UnknownError:
+			case ClientMessage.ServerNotExist:
+			case ClientMessage.NetwokError:
+			case ClientMessage.SqliteError:
+			case ClientMessage.XmlError:
+			case ClientMessage.WeiboError:
+			case ClientMessage.WeiboRepeatTextError:
+			case ClientMessage.WeiboAuthorizationDeleted: {
 				// Codes 700 to 707 all share this path. handlerError runs first for any screen,
 				// then only the four screens below get a follow-up; WelcomeActivity still moves on
 				// to main after an error. Only this case tests for null; the others need not,
@@ -78,7 +78,7 @@ public class ActivityMessageHandler extends Handler{
 			// One code serves four screens. It is a login result for the three login screens, but
 			// it sends WelcomeActivity straight to its work page. Only the first matching branch
 			// runs.
-			case 200201:{
+			case ClientMessage.DO_MNG_LOGIN_FINISHED:{
 				if(BaseActivity.currentActivity instanceof ManagerLogin){
 					ManagerLogin act = (ManagerLogin) BaseActivity.currentActivity;
 					if(ValueUtil.isNotEmpty(act)){
@@ -102,7 +102,7 @@ public class ActivityMessageHandler extends Handler{
 				}
 			}
 			  break;
-			case 200202:{
+			case ClientMessage.DO_MNG_CHANGEPSW_FINISHED:{
 				if(BaseActivity.currentActivity instanceof Manager_ChangePassword){
 					Manager_ChangePassword act = (Manager_ChangePassword) BaseActivity.currentActivity;
 					if(ValueUtil.isNotEmpty(act)){
@@ -116,7 +116,7 @@ public class ActivityMessageHandler extends Handler{
 				}
 			}
 			  break;
-			case 200203:{
+			case ClientMessage.DO_ADD_CASHIER_FINISHED:{
 				if(BaseActivity.currentActivity instanceof Manager_AddCashier){
 					Manager_AddCashier act = (Manager_AddCashier) BaseActivity.currentActivity;
 					if(ValueUtil.isNotEmpty(act)){
@@ -127,7 +127,7 @@ public class ActivityMessageHandler extends Handler{
 				}
 			}
 			  break;
-			case 200204:{
+			case ClientMessage.DO_GETCASHIER_LIST_FINISHED:{
 				if(BaseActivity.currentActivity instanceof Manager_cashierManagerment){
 					Manager_cashierManagerment act = (Manager_cashierManagerment) BaseActivity.currentActivity;
 					if(ValueUtil.isNotEmpty(act)){
@@ -136,7 +136,7 @@ public class ActivityMessageHandler extends Handler{
 				}
 			}
 			  break;
-			case 200205:{
+			case ClientMessage.DO_CHANGECASHIER_INFO_FINISHED:{
 				if(BaseActivity.currentActivity instanceof EditorCashier){
 					EditorCashier act = (EditorCashier) BaseActivity.currentActivity;
 					if(ValueUtil.isNotEmpty(act)){
@@ -145,7 +145,7 @@ public class ActivityMessageHandler extends Handler{
 				}
 			}
 			  break;
-			case 200206:{
+			case ClientMessage.DO_DELETECASHIER_FINISHED:{
 				// This is the same screen as 200204. The code, not the screen, picks the callback,
 				// so senders must not swap the two codes.
 				if(BaseActivity.currentActivity instanceof Manager_cashierManagerment){
@@ -156,7 +156,7 @@ public class ActivityMessageHandler extends Handler{
 				}
 			}
 			  break;
-			case 200207:{
+			case ClientMessage.DO_CARD_COLLECTION_FINISHED:{
 				if(BaseActivity.currentActivity instanceof Payment){
 					Payment act = (Payment) BaseActivity.currentActivity;
 					if(ValueUtil.isNotEmpty(act)){
@@ -165,7 +165,7 @@ public class ActivityMessageHandler extends Handler{
 				}
 			}
 			  break;
-			case 200208:{
+			case ClientMessage.DO_TRANSACTION_RECORDS_LIST_FINISHED:{
 				if(BaseActivity.currentActivity instanceof TransactionRecords){
 					TransactionRecords act = (TransactionRecords) BaseActivity.currentActivity;
 					if(ValueUtil.isNotEmpty(act)){
@@ -174,7 +174,7 @@ public class ActivityMessageHandler extends Handler{
 				}
 			}
 			  break;
-			case 200209:{
+			case ClientMessage.DO_CASHIER_ACTIVATE_ACCOUNT_FINISHED:{
 				if(BaseActivity.currentActivity instanceof Cashier_SetPassword){
 					Cashier_SetPassword act = (Cashier_SetPassword) BaseActivity.currentActivity;
 					if(ValueUtil.isNotEmpty(act)){
@@ -183,7 +183,7 @@ public class ActivityMessageHandler extends Handler{
 				}
 			}
 			  break;
-			case 200210:{
+			case ClientMessage.DO_NOTICE_INFO_FINISHED:{
 				if(BaseActivity.currentActivity instanceof Manager_management){
 					Manager_management act = (Manager_management) BaseActivity.currentActivity;
 					if(ValueUtil.isNotEmpty(act)){
@@ -198,7 +198,7 @@ public class ActivityMessageHandler extends Handler{
 				}
 			}
 			  break;
-			case 200211:{
+			case ClientMessage.DO_CASHIERSUMMARY_LIST_FINISHED:{
 				if(BaseActivity.currentActivity instanceof CashierSummary){
 					CashierSummary act = (CashierSummary) BaseActivity.currentActivity;
 					if(ValueUtil.isNotEmpty(act)){
@@ -207,7 +207,7 @@ public class ActivityMessageHandler extends Handler{
 				}
 			}
 			  break;
-			case 200212:{
+			case ClientMessage.DO_CASHIERSUMMARYDETAILS_LIST_FINISHED:{
 				if(BaseActivity.currentActivity instanceof CashierSummaryDetails){
 					CashierSummaryDetails act = (CashierSummaryDetails) BaseActivity.currentActivity;
 					if(ValueUtil.isNotEmpty(act)){
