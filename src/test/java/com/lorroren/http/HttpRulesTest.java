@@ -59,7 +59,7 @@ public class HttpRulesTest {
         assertEquals(ServerRule.MANAGER_PASSWORD, kept.getPassword());
         assertEquals("张经理", kept.getManagerName());
         Context app = BaseApp.AppContext;
-        assertEquals("200001", app.getSharedPreferences("CardForMwechants", 0).getString("MngAccount", ""));
+        assertEquals("200001", app.getSharedPreferences("CardForMwechants", Context.MODE_PRIVATE).getString("MngAccount", ""));
 
         AccountStore.CashierSession.saveAccount(null);
         assertNull(AccountStore.CashierSession.getAccount());
