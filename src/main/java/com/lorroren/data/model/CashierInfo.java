@@ -56,7 +56,7 @@ public class CashierInfo implements Serializable {
      * The payload of the cashier's QR code: manager id, cashier id and cashier name, comma
      * separated. ScanCode takes the second field as the cashier id to activate.
      */
-    public String toJsonString() {
+    public String toQrPayload() {
         return managerId + "," + cashierId + "," + cashierName;
     }
 }

@@ -29,7 +29,7 @@ class CashierItemClickListener implements AdapterView.OnItemClickListener {
         managerment.selectedCashier.setCashierName(Manager_cashierManagerment.list.get(position).get("CashierName").toString());
         managerment.selectedCashier.setResponseCode(Manager_cashierManagerment.list.get(position).get("ResponseCode").toString());
         // The encrypted payload is also kept on managerment, replacing the value from the previous tap.
-        managerment.encryptedCode = AESUtils.encrypt(managerment.encryptionSeed, managerment.selectedCashier.toJsonString());
+        managerment.encryptedCode = AESUtils.encrypt(managerment.encryptionSeed, managerment.selectedCashier.toQrPayload());
         Log.e("mylog", "点击选中的收银员的姓名：" + Manager_cashierManagerment.list.get(position).get("CashierName").toString());
         final Intent toCashierDetailsPage = new Intent();
         toCashierDetailsPage.putExtra("encryptingCode", managerment.encryptedCode);

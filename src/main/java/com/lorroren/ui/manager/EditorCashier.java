@@ -93,7 +93,7 @@ public class EditorCashier extends BaseActivity implements OnClickListener {
             if (result.isSuccess()) {
                   // Rebuilds the QR payload from the cashier so the new details screen can draw
                   // it; finishing keeps the editor off the back stack.
-                  String encryptingCode = AESUtils.encrypt(encryptKey, cashier.toJsonString()); // 初始化二维码加密
+                  String encryptingCode = AESUtils.encrypt(encryptKey, cashier.toQrPayload()); // 初始化二维码加密
                   Intent it = new Intent();
                   it.putExtra("addCashier", cashier);
                   it.putExtra("encryptingCode", encryptingCode);

@@ -111,7 +111,7 @@ public class Manager_AddCashier extends BaseActivity implements View.OnClickList
 
 				// Encryption runs after every field is set, so the cipher text covers all of them.
 				String encryptingCode = AESUtils.encrypt(aesKey,
-						newCashier.toJsonString());
+						newCashier.toQrPayload());
 
 				Intent intent = new Intent(this, CashierDetails.class);
 				intent.putExtra("addCashier", newCashier);
