@@ -7,7 +7,7 @@ package com.lorroren.http;
 public class Globle_interface {
     public static final String SERVER = System.getProperty("cashier.server", "http://127.0.0.1:18470");
 
-    public static final String MNG_LANDING = SERVER + "/login";
+    public static final String MNG_LOGIN = SERVER + "/login";
     public static final String MNG_CHANGEPSW = SERVER + "/changePassword";
     public static final String MNG_ADD_CASHIER = SERVER + "/addCashier";
     public static final String MNG_CASHIER_LIST = SERVER + "/cashierList";

@@ -223,7 +223,7 @@ public class CashierApi {
      * the caller's DO_MNG_LOGIN_FINISHED is sent either way.
      */
     public void login(Account account) throws IOException{
-        String url = Globle_interface.MNG_LANDING;
+        String url = Globle_interface.MNG_LOGIN;
 
         StringBuilder strBuilder = new StringBuilder();
         strBuilder.append("LoginID").append("=").append(URLEncoder.encode(account.getLoginId()));
