@@ -16,9 +16,10 @@ public class DateTimeUtil {
     }
 
     /**
-     * The date n days after the first of this month as MM/dd/yyyy, so getDate_1(day - 1) is today.
+     * The date n days after the first of this month as MM/dd/yyyy, so
+     * getDateFromMonthStart(day - 1) is today.
      */
-    public static String getDate_1(int n) {
+    public static String getDateFromMonthStart(int n) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.add(Calendar.DAY_OF_MONTH, n);

@@ -26,9 +26,9 @@ class SummaryDateListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(final DatePicker datePicker, final int year, final int month, final int dayOfMonth) {
         final Calendar calendar = Calendar.getInstance();
         if (summary.pickType.equals(summary.startPickType)) {
-            // today is parsed with the same MM/dd/yyyy pattern as the picked date, so getDate_1
+            // today is parsed with the same MM/dd/yyyy pattern as the picked date, so getDateFromMonthStart
             // must return that format.
-            final String today = DateTimeUtil.getDate_1(calendar
+            final String today = DateTimeUtil.getDateFromMonthStart(calendar
                     .get(Calendar.DAY_OF_MONTH) - 1);
             final StringBuilder builder = new StringBuilder();
             // DatePicker months are zero-based, hence the +1. For example, month 2, day 5 builds
@@ -72,7 +72,7 @@ class SummaryDateListener implements DatePickerDialog.OnDateSetListener {
                 summary.startDateText.setText(summary.startDate);
             }
         } else if (summary.pickType.equals(summary.endPickType)) {
-            final String today = DateTimeUtil.getDate_1(calendar
+            final String today = DateTimeUtil.getDateFromMonthStart(calendar
                     .get(Calendar.DAY_OF_MONTH) - 1);
             final String startDate = summary.startDateFormatted.replace("-", "/");
             final StringBuilder builder = new StringBuilder();
