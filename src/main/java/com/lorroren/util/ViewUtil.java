@@ -34,8 +34,8 @@ public class ViewUtil {
     /**
      * A question on the current screen with an ok and a cancel button.
      */
-    public static void alert2(int title, int message, int ok, DialogInterface.OnClickListener cancelListener,
-                              DialogInterface.OnClickListener okListener) {
+    public static void confirm(int title, int message, int ok, DialogInterface.OnClickListener cancelListener,
+                               DialogInterface.OnClickListener okListener) {
         new AlertDialog.Builder(BaseActivity.currentActivity)
                 .setTitle(title)
                 .setMessage(message)

@@ -20,6 +20,6 @@ class LogoutClickListener implements OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewUtil.alert2(R.string.exit_title, R.string.exit_message, R.string.exit_ok, new DismissClickListener(this), new ExitConfirmListener(this));
+        ViewUtil.confirm(R.string.exit_title, R.string.exit_message, R.string.exit_ok, new DismissClickListener(this), new ExitConfirmListener(this));
     }
 }

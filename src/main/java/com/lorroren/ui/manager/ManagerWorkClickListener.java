@@ -15,7 +15,7 @@ class ManagerWorkClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Asks before logging out. ManagerWorkDismissListener only closes the dialog, and
         // ManagerWorkLogoutListener ends the session.
-        ViewUtil.alert2(
+        ViewUtil.confirm(
                 2131361918,
                 2131361919,
                 2131361920,
