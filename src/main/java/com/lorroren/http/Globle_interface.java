@@ -2,7 +2,7 @@ package com.lorroren.http;
 
 /**
  * The cashier server's addresses, one per request. The base address is the setting
- * "cashier.server" (a System property), by default the cashier server stand-in on this machine.
+ * "cashier.server" (a System property), by default a cashier server on this machine.
  */
 public class Globle_interface {
     public static final String SERVER = System.getProperty("cashier.server", "http://127.0.0.1:18470");
