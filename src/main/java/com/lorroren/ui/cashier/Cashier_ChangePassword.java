@@ -338,7 +338,7 @@ public class Cashier_ChangePassword extends BaseActivity
         temp.setPassword(oldPassword);
         temp.setNewPassword(confirmPassword);
 
-        myShowDialog(2131361957);
+        myShowDialog(R.string.waiting);
 
         MessageDispatcher.changePassword(temp);
     }

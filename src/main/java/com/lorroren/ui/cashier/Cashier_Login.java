@@ -106,9 +106,9 @@ public class Cashier_Login extends BaseActivity
         // 设置此参数获得焦点，否则无法点击
         popupWindow.setFocusable(true);
 
-        backButton = (Button) findViewById(2131427369);
+        backButton = (Button) findViewById(R.id.frxs_button_return);
         backButton.setOnClickListener(this);
-        menuButton = (ImageView) findViewById(2131427370);
+        menuButton = (ImageView) findViewById(R.id.frxs_imageview_menu);
         menuButton.setOnClickListener(this);
 
         userIdInput = (EditText) findViewById(R.id.pzgdl_et_username);
@@ -227,7 +227,7 @@ public class Cashier_Login extends BaseActivity
         temp.setPassword(password);
         temp.setLoginFlag(true);
 
-        myShowDialog(2131361898);
+        myShowDialog(R.string.login_message);
 
         MessageDispatcher.login(temp);
     }//end of  attemptLogin()
@@ -276,10 +276,10 @@ public class Cashier_Login extends BaseActivity
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131427369:
+            case R.id.frxs_button_return:
                 finish();
                 break;
-            case 2131427370:
+            case R.id.frxs_imageview_menu:
                 showPopup(v);
                 break;
             case R.id.pzgdl_btn_login: //收银员登入

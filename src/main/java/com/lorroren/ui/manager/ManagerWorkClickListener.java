@@ -2,6 +2,7 @@ package com.lorroren.ui.manager;
 
 import android.view.View;
 
+import com.lorroren.R;
 import com.lorroren.util.ViewUtil;
 
 class ManagerWorkClickListener implements View.OnClickListener {
@@ -16,9 +17,9 @@ class ManagerWorkClickListener implements View.OnClickListener {
         // Asks before logging out. ManagerWorkDismissListener only closes the dialog, and
         // ManagerWorkLogoutListener ends the session.
         ViewUtil.confirm(
-                2131361918,
-                2131361919,
-                2131361920,
+                R.string.exit_title,
+                R.string.exit_message,
+                R.string.exit_ok,
                 new ManagerWorkDismissListener(this),
                 new ManagerWorkLogoutListener(this)
         );

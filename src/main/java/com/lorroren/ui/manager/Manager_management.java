@@ -51,7 +51,7 @@ public class Manager_management extends BaseActivity implements OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		BaseApp.getInstance().addActivity(this);
-		this.setContentView(2130903063);
+		this.setContentView(R.layout.manager_management);
 		appContext = this;
 		// If the package lookup fails, versionName stays "" and the version label is left blank.
 		try {
@@ -151,7 +151,7 @@ public class Manager_management extends BaseActivity implements OnClickListener{
 	private void checkUpdate(){
 		manualUpdateCheck = true;
 		// ManagementHandler closes this dialog when UpdateResponseListener posts message 123.
-		myShowDialog(2131361957);
+		myShowDialog(R.string.waiting);
 		// This resets the agent to its defaults. startUpdate then turns off the auto popup and
 		// sets the listener.
 		UmengUpdateAgent.setDefault();

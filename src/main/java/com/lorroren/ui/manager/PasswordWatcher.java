@@ -3,6 +3,8 @@ package com.lorroren.ui.manager;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.lorroren.R;
+
 /**
  * Ties the confirm button's state to the length of the field this watcher is attached to.
  */
@@ -28,10 +30,10 @@ class PasswordWatcher implements TextWatcher {
             // Clickability and background change together, so the button looks disabled whenever
             // taps are ignored. Six characters enable it, and deleting one disables it again.
             password.confirmButton.setClickable(true);
-            password.confirmButton.setBackgroundDrawable(password.getResources().getDrawable(2130837516));
+            password.confirmButton.setBackgroundDrawable(password.getResources().getDrawable(R.drawable.selector_submit_able));
         } else {
             password.confirmButton.setClickable(false);
-            password.confirmButton.setBackgroundDrawable(password.getResources().getDrawable(2130837519));
+            password.confirmButton.setBackgroundDrawable(password.getResources().getDrawable(R.drawable.selector_submit_disable));
         }
     }
 }
