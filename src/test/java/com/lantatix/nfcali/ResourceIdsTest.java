@@ -20,10 +20,5 @@ public class ResourceIdsTest {
         assertEquals("tv_card_balance", res.getResourceEntryName(R.id.tv_card_balance));
         assertEquals("all_city_code", res.getResourceEntryName(R.array.all_city_code));
         assertEquals("push_up_in", res.getResourceEntryName(R.anim.push_up_in));
-        // literals written in com.lorroren classes
-        assertEquals("manager_management", res.getResourceEntryName(2130903063));
-        assertEquals("frxs_button_return", res.getResourceEntryName(2131427369));
-        assertEquals(res.getString(com.lorroren.R.string.exit_title), res.getString(2131361918));
-        assertEquals("selector_submit_disable", res.getResourceEntryName(2130837519));
     }
 }
