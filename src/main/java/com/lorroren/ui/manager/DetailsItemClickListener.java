@@ -7,8 +7,6 @@ import android.widget.AdapterView;
 import com.lorroren.data.model.TransactionInfo;
 import com.lorroren.ui.TransactionDetails;
 
-import java.util.Map;
-
 /**
  * Copies the tapped record into a new TransactionInfo and opens TransactionDetails with it under
  * "tradinfo".
@@ -25,15 +23,15 @@ class DetailsItemClickListener implements AdapterView.OnItemClickListener {
         details.transactionInfo = new TransactionInfo();
         // This uses the same one-row offset as the summary list. Every key read below must be
         // present and non-null in the record, because each value goes through toString.
-        details.transactionInfo.setCardNo(((Map) details.records.get(position - 1)).get("CardNo").toString());
-        details.transactionInfo.setAmount(((Map) details.records.get(position - 1)).get("TransAmt").toString());
-        details.transactionInfo.setTime(((Map) details.records.get(position - 1)).get("TransTime").toString());
-        details.transactionInfo.setSerialNum(((Map) details.records.get(position - 1)).get("TransSerialNum").toString());
-        details.transactionInfo.setStatus(((Map) details.records.get(position - 1)).get("Status").toString());
+        details.transactionInfo.setCardNo(details.records.get(position - 1).get("CardNo").toString());
+        details.transactionInfo.setAmount(details.records.get(position - 1).get("TransAmt").toString());
+        details.transactionInfo.setTime(details.records.get(position - 1).get("TransTime").toString());
+        details.transactionInfo.setSerialNum(details.records.get(position - 1).get("TransSerialNum").toString());
+        details.transactionInfo.setStatus(details.records.get(position - 1).get("Status").toString());
         // The manager id comes from the query, not from the record.
         details.transactionInfo.setOperatorId(details.query.getManagerId());
-        details.transactionInfo.setCashierId(((Map) details.records.get(position - 1)).get("CashierID").toString());
-        details.transactionInfo.setCashierName(((Map) details.records.get(position - 1)).get("CashierName").toString());
+        details.transactionInfo.setCashierId(details.records.get(position - 1).get("CashierID").toString());
+        details.transactionInfo.setCashierName(details.records.get(position - 1).get("CashierName").toString());
         final Intent gotoDetailsPage = new Intent();
         gotoDetailsPage.putExtra("tradinfo", details.transactionInfo);
         gotoDetailsPage.setClass(details.context, TransactionDetails.class);

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 /**
  * Opens CashierSummaryDetails for the tapped cashier. It reuses the shared summary.query object,
  * filled with the manager id, the cashier id and the current date range.
@@ -20,8 +18,8 @@ class SummaryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(final AdapterView<?> adapterView, final View clickView, final int position, final long itemId) {
         // the list has a header row, so the data index is one less than the position
-        final String cashierId = ((Map) summary.records.get(position - 1)).get("CashierID").toString();
-        final String cashierName = ((Map) summary.records.get(position - 1)).get("CashierName").toString();
+        final String cashierId = summary.records.get(position - 1).get("CashierID").toString();
+        final String cashierName = summary.records.get(position - 1).get("CashierName").toString();
         summary.query.setManagerId(summary.ManagerID);
         summary.query.setCashierId(cashierId);
         // Stripping the dashes turns yyyy-MM-dd into yyyyMMdd, e.g. "2024-03-05" becomes
