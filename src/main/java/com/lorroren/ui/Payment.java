@@ -174,7 +174,7 @@ public class Payment extends BaseActivity implements View.OnClickListener {
 		// On API 10 and below, TYPE_NULL keeps the keyboard away. Above that, both method names
 		// are tried by reflection because a given platform version may have only one of them. Each
 		// try ignores its own failure, so a missing method is skipped.
-		if (android.os.Build.VERSION.SDK_INT <= 10) {
+		if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			editText.setInputType(InputType.TYPE_NULL);
 		} else {
 			this.activity.getWindow().setSoftInputMode(

@@ -302,8 +302,7 @@ public class Cashier_Login extends BaseActivity
         setContentView(R.layout.activity_cashier_login);
 
         //获取SharedPreferences对象
-        Context ctx = BaseApp.AppContext;
-        prefs = ctx.getSharedPreferences("CardForMwechants", 0);
+        prefs = BaseApp.AppContext.getSharedPreferences("CardForMwechants", Context.MODE_PRIVATE);
         // The preferences are read before initViews, which prefills the ID field from userSuffix
         // and relies on it being non-null.
         userSuffix = prefs.getString("CashierUserName", "");
