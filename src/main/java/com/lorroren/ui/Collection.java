@@ -215,8 +215,7 @@ public class Collection extends BaseActivity implements View.OnClickListener {
 	 * NFC服务定义
 	 */
 	private void startNfcCheck(){
-		CheckCallback check=new CheckCallback(this, new NfcScanCallback(this));
-		check.execute("123");
+		new CheckCallback(this, new NfcScanCallback(this)).execute("123");
 	}
 	
 	/**

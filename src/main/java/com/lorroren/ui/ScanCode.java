@@ -11,7 +11,6 @@ import android.os.Vibrator;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -70,9 +69,8 @@ public class ScanCode extends BaseActivity implements SurfaceHolder.Callback {
 	}
 
 	private void initViews() {
-		View.OnClickListener clickListener = new ScanCloseListener(this);
 		Button cancelScanButton = (Button) this.findViewById(R.id.btn_cancel_scan);
-		cancelScanButton.setOnClickListener(clickListener);
+		cancelScanButton.setOnClickListener(new ScanCloseListener(this));
 		CameraManager.init(getApplication());
 		this.viewfinderView = (ViewfinderView) this
 				.findViewById(R.id.viewfinder_view);

@@ -60,7 +60,6 @@ public class TransactionDetails extends BaseActivity {
 			// shorter than four characters makes substring throw.
 			String localStr = cardNum.substring(cardNum.length() - 4,
 					cardNum.length());  
-			String yc = cardNum.substring(0, cardNum.length() - 4);
 			cardNumberText.setText(localStr + "  " + transaction.getCardName());//卡名称
 		}
 

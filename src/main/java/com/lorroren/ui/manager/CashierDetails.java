@@ -63,9 +63,7 @@ public class CashierDetails extends BaseActivity implements OnClickListener {
             float mScaleHeight = ((float) scale * 2) / mHeight;
             // 按照指定的比例缩放
             mMartix.setScale(mScaleWidth, mScaleHeight);
-            Bitmap mbm = Bitmap.createBitmap(mBitmap, 0, 0, mWidth, mHeight, mMartix, false);
-
-            return mbm;
+            return Bitmap.createBitmap(mBitmap, 0, 0, mWidth, mHeight, mMartix, false);
       }
 
       private void initViews() {
