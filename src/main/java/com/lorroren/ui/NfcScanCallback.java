@@ -23,11 +23,11 @@ class NfcScanCallback implements CheckCallbackInterface {
 				+ "#card_mation:" + cardInfo);
 		// Only the text after the last ':' is passed on as "result". With no ':' the whole
 		// cardInfo is sent.
-		String[] strinfo = cardInfo.split(":");
+		String[] parts = cardInfo.split(":");
 		Intent intent = new Intent(context, Payment.class);
 		intent.putExtra("type", 2);
 		intent.putExtra("totalamount",context.amount);
-		intent.putExtra("result",strinfo[strinfo.length-1]);
+		intent.putExtra("result",parts[parts.length-1]);
 		intent.putExtra("worktype",context.workType);
 		context.startActivity(intent);
 	}

@@ -124,9 +124,9 @@ public class Payment extends BaseActivity implements View.OnClickListener {
 			paymentRequest.setCode(cardNumber);
 			// The amount extra is a decimal yuan string; for example "12.5" becomes 1250 cents.
 			// Double.valueOf throws on null or non-numeric text.
-			Double f = Double.valueOf(amount);
-			Log.e("mylog", "浮点型的金额mo：" + f);
-			long cents = Math.round(f * 100);
+			Double yuan = Double.valueOf(amount);
+			Log.e("mylog", "浮点型的金额mo：" + yuan);
+			long cents = Math.round(yuan * 100);
 			Log.e("mylog", "int型的金额单位是分m：" + cents);
 			paymentRequest.setTransAmount(cents + "");// 将单位转化为分
 			paymentRequest.setPassword(password);// 明文密码
@@ -210,9 +210,9 @@ public class Payment extends BaseActivity implements View.OnClickListener {
 	 * screen closes. On failure, the response's "ResponseInfo" replaces the default message only
 	 * if the response parses as JSON.
 	 */
-	public void onPaymentResult(ApiResult resulltmessage) {
+	public void onPaymentResult(ApiResult result) {
 		myCancleDialog();
-		if (resulltmessage.isSuccess()) {// 成功
+		if (result.isSuccess()) {// 成功
 			Intent intent = new Intent();
 			intent.putExtra("worktype", workType);
 			intent.putExtra("totalamount", amount);// 金额
@@ -227,7 +227,7 @@ public class Payment extends BaseActivity implements View.OnClickListener {
 		} else {
 			String err = "删除失败！";
 			try {
-				JSONObject jsonobj = new JSONObject(resulltmessage.getMessage());
+				JSONObject jsonobj = new JSONObject(result.getMessage());
 				err = jsonobj.getString("ResponseInfo");
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -178,8 +178,8 @@ public class ScanCode extends BaseActivity implements SurfaceHolder.Callback {
 					// The decrypted text is comma-separated, and the cashier id is the second
 					// field. A failed decryption, or a missing or empty id, returns RESULT_OK with the
 					// original intent.
-					String[] str = clearText.split(",");
-					cashierId = str.length > 1 ? str[1] : null;
+					String[] fields = clearText.split(",");
+					cashierId = fields.length > 1 ? fields[1] : null;
 					if (cashierId != null && !cashierId.equals("")) {
 						Intent intent = new Intent(this, Cashier_SetPassword.class);
 						intent.putExtra("str_cashierId", cashierId);
@@ -252,7 +252,7 @@ public class ScanCode extends BaseActivity implements SurfaceHolder.Callback {
 				file.close();
 				this.beepPlayer.setVolume(0.1F, 0.1F);
 				this.beepPlayer.prepare();
-			} catch (IOException localIOException) {
+			} catch (IOException e) {
 				this.beepPlayer = null;
 			}
 		}

@@ -61,18 +61,18 @@ public class Style_EntityCard extends BaseActivity implements
 	 */
 	@Override
 	public void fail(int type, String message, String responseCode,
-			String serviceName) {
+			String cardInfo) {
 
 	}
 
 	@Override
 	public void success(int type, String message, String responseCode,
-			String serviceName) {
+			String cardInfo) {
 		Log.e("mylog", "NFC扫卡resultStatus：" + type + "/n#message:" + message
 				+ "/n$resultCode:" + responseCode);
-		// The card number is the last ':'-separated part of serviceName. With no ':', the whole
+		// The card number is the last ':'-separated part of cardInfo. With no ':', the whole
 		// string is used.
-		String[] result = serviceName.split(":");
+		String[] result = cardInfo.split(":");
 		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 		Intent intent = new Intent(this, Payment.class);
 		intent.putExtra("type", 2);// 2代表的是刷卡

@@ -58,9 +58,9 @@ public class TransactionDetails extends BaseActivity {
 			String cardNum = transaction.getCardNo();
 			// Only the last four characters are shown, followed by the card name. A card number
 			// shorter than four characters makes substring throw.
-			String localStr = cardNum.substring(cardNum.length() - 4,
+			String lastFour = cardNum.substring(cardNum.length() - 4,
 					cardNum.length());  
-			cardNumberText.setText(localStr + "  " + transaction.getCardName());//卡名称
+			cardNumberText.setText(lastFour + "  " + transaction.getCardName());//卡名称
 		}
 
 		timeText = (TextView) findViewById(R.id.tv_detailed_time);

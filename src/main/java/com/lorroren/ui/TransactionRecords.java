@@ -148,12 +148,12 @@ public class TransactionRecords extends BaseActivity
 		myCancleDialog();
 		if(dataResult.isSuccess()){
 			List<Map<String, Object>> datas = new ArrayList<Map<String, Object>>();
-			String oper = dataResult.getData();
-			String jsonObject = HttpResponseParser.getField(oper, "TransRecordList");
-			datas = HttpResponseParser.parseList(jsonObject);
-			totalNumber = HttpResponseParser.getField(oper, "TotalNumber");
-			todayAmount = HttpResponseParser.getField(oper, "TodayAmount");
-			todayCount = HttpResponseParser.getField(oper, "TodayNumber");
+			String data = dataResult.getData();
+			String recordListJson = HttpResponseParser.getField(data, "TransRecordList");
+			datas = HttpResponseParser.parseList(recordListJson);
+			totalNumber = HttpResponseParser.getField(data, "TotalNumber");
+			todayAmount = HttpResponseParser.getField(data, "TodayAmount");
+			todayCount = HttpResponseParser.getField(data, "TodayNumber");
 
 			// TodayAmount is in hundredths of a yuan, so "12345" shows as 123.45元. Empty or "0"
 			// shows 0元.

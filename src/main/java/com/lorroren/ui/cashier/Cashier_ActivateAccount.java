@@ -58,8 +58,8 @@ public class Cashier_ActivateAccount extends BaseActivity
         popupOptionOne.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
-                Intent callIntent = new Intent(Cashier_ActivateAccount.this, Cashier_ChangePassword.class);
-                startActivity(callIntent);
+                Intent intent = new Intent(Cashier_ActivateAccount.this, Cashier_ChangePassword.class);
+                startActivity(intent);
             }
         });
 

@@ -220,16 +220,16 @@ public class Cashier_Login extends BaseActivity
             return;
         }
 
-        Account temp = new Account();
-        temp.setLoginType("1");
+        Account request = new Account();
+        request.setLoginType("1");
         // e.g. node number "1234" and suffix "0056" give cashier ID "12340056".
-        temp.setLoginId(nodeNumber + userSuffix);
-        temp.setPassword(password);
-        temp.setLoginFlag(true);
+        request.setLoginId(nodeNumber + userSuffix);
+        request.setPassword(password);
+        request.setLoginFlag(true);
 
         myShowDialog(R.string.login_message);
 
-        MessageDispatcher.login(temp);
+        MessageDispatcher.login(request);
     }//end of  attemptLogin()
 
     public void onLoginResult() {

@@ -58,11 +58,11 @@ public class Cashier_SetPassword extends BaseActivity implements OnClickListener
 			MessageUtil.showMessage(this, R.string.new_password_confirm_different);
 			return;
 		}
-		Account temp = new Account();
-		temp.setLoginId(cashierId);
-		temp.setPassword(password);
+		Account request = new Account();
+		request.setLoginId(cashierId);
+		request.setPassword(password);
 		myShowDialog(R.string.waiting);
-		MessageDispatcher.activateCashier(temp);
+		MessageDispatcher.activateCashier(request);
 	}
 
 	/**
@@ -71,13 +71,13 @@ public class Cashier_SetPassword extends BaseActivity implements OnClickListener
 	public void onSetPasswordResult(ApiResult result) {
 		myCancleDialog();
 		if (result.isSuccess()) {
-			Account temp = new Account();
-			temp.setLoginType("1");
-			temp.setLoginId(cashierId);
-			temp.setPassword(password);
-			temp.setLoginFlag(true);
+			Account request = new Account();
+			request.setLoginType("1");
+			request.setLoginId(cashierId);
+			request.setPassword(password);
+			request.setLoginFlag(true);
 			myShowDialog(R.string.login_message);
-			MessageDispatcher.login(temp);
+			MessageDispatcher.login(request);
 		} else {
 			String resInfo = HttpResponseParser.getField(result.getMessage(), "ResponseInfo");
 			MessageUtil.showMessage(this, resInfo != null ? resInfo : "激活失败！");

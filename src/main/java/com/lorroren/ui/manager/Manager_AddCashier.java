@@ -96,10 +96,10 @@ public class Manager_AddCashier extends BaseActivity implements View.OnClickList
 				// "10023456" gives prefix "1002" and suffix "3456". An ID shorter than four
 				// characters throws StringIndexOutOfBoundsException, which the JSONException
 				// handler does not catch.
-				String openID = jObj.get("CashierID").toString();
-				String suffix = openID.substring(openID.length() - 4,
-						openID.length());
-				String prefix = openID.substring(0, openID.length() - 4);
+				String cashierId = jObj.get("CashierID").toString();
+				String suffix = cashierId.substring(cashierId.length() - 4,
+						cashierId.length());
+				String prefix = cashierId.substring(0, cashierId.length() - 4);
 
 				newCashier.setCashierId(jObj.get("CashierID").toString());
 				newCashier.setSuffix(suffix);

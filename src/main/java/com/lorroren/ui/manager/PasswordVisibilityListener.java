@@ -15,10 +15,10 @@ class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListen
     }
 
     @Override
-    public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+    public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
         // Checked shows plain text, unchecked masks it. Only the display changes; the entered text
         // stays the same.
-        if (b) {
+        if (isChecked) {
             password.oldPasswordEdit.setTransformationMethod(HideReturnsTransformationMethod
                     .getInstance());// 明文
             password.newPasswordEdit.setTransformationMethod(HideReturnsTransformationMethod
