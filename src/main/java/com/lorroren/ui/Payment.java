@@ -52,17 +52,17 @@ public class Payment extends BaseActivity implements View.OnClickListener {
 	private String workType = "";
 	private String cardNumber;
 	private int payType;
-	private String cardSerial = "";
-	private Account cardInfo;
+	private String operatorId = "";
+	private Account account;
 
 	private void initView() {
 		setTitleText("河北一卡通");
 		initTitleBar();
-		cardInfo = AccountStore.CashierSession.getAccount();
-		// Without a current account there is no card serial to send, so the screen goes back to
+		account = AccountStore.CashierSession.getAccount();
+		// Without a current account there is no operator id to send, so the screen goes back to
 		// MainActivity and closes.
-		if (cardInfo != null) {
-			cardSerial = cardInfo.getLoginId();
+		if (account != null) {
+			operatorId = account.getLoginId();
 		} else {
 			startActivity(new Intent(Payment.this, MainActivity.class));
 			finish();
@@ -119,7 +119,7 @@ public class Payment extends BaseActivity implements View.OnClickListener {
 				keyboardUtil.hideKeyboard();
 			}
 			paymentRequest = new PaymentRequest();
-			paymentRequest.setOperatorId(cardSerial);
+			paymentRequest.setOperatorId(operatorId);
 			paymentRequest.setTransType(payType + "");
 			paymentRequest.setCode(cardNumber);
 			// The amount extra is a decimal yuan string; for example "12.5" becomes 1250 cents.
