@@ -290,14 +290,14 @@ public final class DoDopalHelper {
 			mac = URLEncoder.encode(mac, "GBK");
 			DebugManager.println("Code后签名数据", mac);
 			target.append(mac);
-			CardServiceMa get_afterlogin_message = GetMessageForCharge.parse(HttpUser.getUrlData(URL, target.toString()));
+			CardServiceMa reply = GetMessageForCharge.parse(HttpUser.getUrlData(URL, target.toString()));
 			DebugManager.println("签名已经过去");
 
 			String spi_apdu;
-			if (verifyReply(get_afterlogin_message) && get_afterlogin_message.getBiz_result_code() != null
-					&& get_afterlogin_message.getBiz_result_code().equals("000000")) {
-				DebugManager.println("返回的apdu", get_afterlogin_message.getApdu());
-				InteApdu.Apdu1 = get_afterlogin_message.getApdu();
+			if (verifyReply(reply) && reply.getBiz_result_code() != null
+					&& reply.getBiz_result_code().equals("000000")) {
+				DebugManager.println("返回的apdu", reply.getApdu());
+				InteApdu.Apdu1 = reply.getApdu();
 				spi_apdu = AllError.CHECKSUCCESS;
 			} else {
 				DebugManager.println("签名没有过去");
@@ -370,50 +370,50 @@ public final class DoDopalHelper {
 	/**
 	 * 校验后台返回数据的签名
 	 */
-	public static boolean verifyReply(CardServiceMa get_afterlogin_message) {
+	public static boolean verifyReply(CardServiceMa reply) {
 		boolean verified = false;
 		String sign_orig = "";
-		if (get_afterlogin_message.getApdu() != null && !get_afterlogin_message.getApdu().equals("")) {
-			sign_orig = "apdu=" + get_afterlogin_message.getApdu();
+		if (reply.getApdu() != null && !reply.getApdu().equals("")) {
+			sign_orig = "apdu=" + reply.getApdu();
 		}
-		if (get_afterlogin_message.getApdu_type() != null && !get_afterlogin_message.getApdu_type().equals("")) {
-			sign_orig += ("&apdu_type=" + get_afterlogin_message.getApdu_type());
+		if (reply.getApdu_type() != null && !reply.getApdu_type().equals("")) {
+			sign_orig += ("&apdu_type=" + reply.getApdu_type());
 		}
-		if (get_afterlogin_message.getBiz_id() != null && !get_afterlogin_message.getBiz_id().equals("")) {
+		if (reply.getBiz_id() != null && !reply.getBiz_id().equals("")) {
 			if (sign_orig.equals("")) {
-				sign_orig += ("biz_id=" + get_afterlogin_message.getBiz_id());
+				sign_orig += ("biz_id=" + reply.getBiz_id());
 			} else {
-				sign_orig += ("&biz_id=" + get_afterlogin_message.getBiz_id());
+				sign_orig += ("&biz_id=" + reply.getBiz_id());
 			}
 
 		}
-		if (get_afterlogin_message.getBiz_id_ext() != null && !get_afterlogin_message.getBiz_id_ext().equals("")) {
-			sign_orig += ("&biz_id_ext=" + get_afterlogin_message.getBiz_id_ext());
+		if (reply.getBiz_id_ext() != null && !reply.getBiz_id_ext().equals("")) {
+			sign_orig += ("&biz_id_ext=" + reply.getBiz_id_ext());
 		}
-		if (get_afterlogin_message.getBiz_info_extra() != null && !get_afterlogin_message.getBiz_info_extra().equals("")) {
-			sign_orig += ("&biz_info_extra=" + get_afterlogin_message.getBiz_info_extra());
+		if (reply.getBiz_info_extra() != null && !reply.getBiz_info_extra().equals("")) {
+			sign_orig += ("&biz_info_extra=" + reply.getBiz_info_extra());
 		}
-		if (get_afterlogin_message.getBiz_result_code() != null && !get_afterlogin_message.getBiz_result_code().equals("")) {
-			sign_orig += ("&biz_result_code=" + get_afterlogin_message.getBiz_result_code());
+		if (reply.getBiz_result_code() != null && !reply.getBiz_result_code().equals("")) {
+			sign_orig += ("&biz_result_code=" + reply.getBiz_result_code());
 		}
-		if (get_afterlogin_message.getBiz_result_desc() != null && !get_afterlogin_message.getBiz_result_desc().equals("")) {
-			sign_orig += ("&biz_result_desc=" + get_afterlogin_message.getBiz_result_desc());
+		if (reply.getBiz_result_desc() != null && !reply.getBiz_result_desc().equals("")) {
+			sign_orig += ("&biz_result_desc=" + reply.getBiz_result_desc());
 		}
-		if (get_afterlogin_message.getCharset() != null && !get_afterlogin_message.getCharset().equals("")) {
-			sign_orig += ("&charset=" + get_afterlogin_message.getCharset());
+		if (reply.getCharset() != null && !reply.getCharset().equals("")) {
+			sign_orig += ("&charset=" + reply.getCharset());
 		}
-		if (get_afterlogin_message.getReq_info_extra() != null && !get_afterlogin_message.getReq_info_extra().equals("")) {
-			sign_orig += ("&req_info_extra=" + get_afterlogin_message.getReq_info_extra());
+		if (reply.getReq_info_extra() != null && !reply.getReq_info_extra().equals("")) {
+			sign_orig += ("&req_info_extra=" + reply.getReq_info_extra());
 		}
-		if (get_afterlogin_message.getRes_timestamp() != null && !get_afterlogin_message.getRes_timestamp().equals("")) {
-			sign_orig += ("&res_timestamp=" + get_afterlogin_message.getRes_timestamp());
+		if (reply.getRes_timestamp() != null && !reply.getRes_timestamp().equals("")) {
+			sign_orig += ("&res_timestamp=" + reply.getRes_timestamp());
 		}
-		if (get_afterlogin_message.getService() != null && !get_afterlogin_message.getService().equals("")) {
-			sign_orig += ("&service=" + get_afterlogin_message.getService());
+		if (reply.getService() != null && !reply.getService().equals("")) {
+			sign_orig += ("&service=" + reply.getService());
 		}
 		DebugManager.println("自己组建的签名", sign_orig);
-		DebugManager.println("返回的签名", get_afterlogin_message.getSign());
-		verified = RSASignatureExample.verify(get_afterlogin_message.getSign(), sign_orig);
+		DebugManager.println("返回的签名", reply.getSign());
+		verified = RSASignatureExample.verify(reply.getSign(), sign_orig);
 		DebugManager.println("签名", sign_orig);
 		return verified;
 	}
@@ -614,17 +614,17 @@ public final class DoDopalHelper {
 			mac = URLEncoder.encode(mac, "GBK");
 			DebugManager.println("Code后签名数据", mac);
 			target.append(mac);
-			CardServiceMa get_afterlogin_message = GetMessageForCharge.parse(HttpUser.getUrlData(URL, target.toString()));
-			spi_biz_result_desc = get_afterlogin_message.getBiz_id_ext();
+			CardServiceMa reply = GetMessageForCharge.parse(HttpUser.getUrlData(URL, target.toString()));
+			spi_biz_result_desc = reply.getBiz_id_ext();
 			DebugManager.println("系统订单号", spi_biz_result_desc);
 
-			if (verifyReply(get_afterlogin_message) && get_afterlogin_message.getBiz_result_code() != null
-					&& get_afterlogin_message.getBiz_result_code().equals("000000")) {
-				if (get_afterlogin_message.getApdu() != null) {
-					String spi_apdu = get_afterlogin_message.getApdu();
+			if (verifyReply(reply) && reply.getBiz_result_code() != null
+					&& reply.getBiz_result_code().equals("000000")) {
+				if (reply.getApdu() != null) {
+					String spi_apdu = reply.getApdu();
 					DebugManager.println("返回的apdu", spi_apdu);
 					DebugManager.println("系统订单号", spi_biz_result_desc);
-					spi_biz_result_desc = get_afterlogin_message.getBiz_id_ext();
+					spi_biz_result_desc = reply.getBiz_id_ext();
 					return write_card(spi_apdu);
 				}
 				return null;
@@ -891,10 +891,10 @@ public final class DoDopalHelper {
 				mac = URLEncoder.encode(mac, "GBK");
 				DebugManager.println("Code后签名数据", mac);
 				target.append(mac);
-				final CardServiceMa get_afterlogin_message = GetMessageForCharge.parse(HttpUser.getUrlData(URL, target.toString()));
-				if (verifyReply(get_afterlogin_message)) {
-					DebugManager.println("返回的数据", get_afterlogin_message.getBiz_result_code());
-					if (get_afterlogin_message.getBiz_result_code() != null && get_afterlogin_message.getBiz_result_code().equals("000000")
+				final CardServiceMa reply = GetMessageForCharge.parse(HttpUser.getUrlData(URL, target.toString()));
+				if (verifyReply(reply)) {
+					DebugManager.println("返回的数据", reply.getBiz_result_code());
+					if (reply.getBiz_result_code() != null && reply.getBiz_result_code().equals("000000")
 							&& spi_result.equals("SUCCESS")) {
 						DebugManager.println("签名过去");
 						spi_apdu = "0000";
@@ -902,7 +902,7 @@ public final class DoDopalHelper {
 						spi_apdu = null;
 					}
 				} else {
-					DebugManager.println("返回的数据", get_afterlogin_message.getBiz_result_code());
+					DebugManager.println("返回的数据", reply.getBiz_result_code());
 					spi_apdu = null;
 				}
 			} catch (Exception e) {
